@@ -1,0 +1,82 @@
+package com.velvodor.library;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class ListSort<T> {
+    // Sorts the list by the value returned from the named getter
+    public void Sort(List<T> list, final String method, final String sort,final Boolean isInt) {
+
+		Collections.sort(list, new Comparator<T>() {
+
+			@Override
+			public int compare(T a, T b) {
+				int ret = 0;
+				int a1,b1;
+				String a2,b2;
+				if(isInt){
+				try {
+					Method m1 = ((T) a).getClass().getMethod(method);
+					Method m2 = ((T) b).getClass().getMethod(method);
+					if (sort != null && "desc".equals(sort)) {// 倒序
+						a1=(Integer) m1.invoke(((T) a));
+						b1=(Integer) m1.invoke(((T) b));
+						if(b1 > a1){
+							ret = 1;
+						}else if(b1==a1){
+							ret = 0;
+						}else {
+							ret = -1;
+						}
+					} else {// 正序
+						a1=(Integer) m1.invoke(((T) a));
+						b1=(Integer) m1.invoke(((T) b));
+						if(a1 > b1){
+							ret = 1;
+						}else if(a1==b1){
+							ret = 0;
+						}else {
+							ret = -1;
+						}
+					}
+				} catch (NoSuchMethodException ne) {
+
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
+				} catch (IllegalAccessException e) {
+					e.printStackTrace();
+				} catch (InvocationTargetException e) {
+					e.printStackTrace();
+				}
+				}else{
+					try {
+						Method m1 = ((T) a).getClass().getMethod(method);
+						Method m2 = ((T) b).getClass().getMethod(method);
+						if (sort != null && "desc".equals(sort)) {// 倒序
+							a2=m1.invoke(((T) a)).toString();
+							b2=m2.invoke(((T) b)).toString();
+							ret = b2.compareTo(a2);
+						} else {// 正序
+							a2=m1.invoke(((T) a)).toString();
+							b2=m2.invoke(((T) b)).toString();
+							ret=a2.compareTo(b2);
+						}
+					} catch (NoSuchMethodException ne) {
+
+					} catch (IllegalArgumentException e) {
+						e.printStackTrace();
+					} catch (IllegalAccessException e) {
+						e.printStackTrace();
+					} catch (InvocationTargetException e) {
+						e.printStackTrace();
+					}
+				}
+				return ret;
+			}
+
+		});
+	}
+}
