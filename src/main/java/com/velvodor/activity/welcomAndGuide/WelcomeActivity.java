@@ -62,7 +62,7 @@ public class WelcomeActivity extends BaseActivityOld {
             finish();
         } else {
             setContentView(R.layout.activity_welcome);
-            sleepToMain();
+            loadLaunchAd();
         }
 
         // The handler is created after the branch above, but the countdown timer is only started

@@ -1,0 +1,73 @@
+package com.velvodor.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A top-level comment on an article, with its first replies.
+ */
+public class CommentList implements Serializable {
+    private String CommentId;
+    private String UserName;
+    private String HeadUrl;
+    private String AuthorId;
+    private String Content;
+    private String PublishDateText;
+    private int ReplyCount;
+    private int SupportCount;
+    private boolean IsAgree;
+    private boolean IsMine;
+    private List<CommentReplyList> CommentReplyList;
+
+    public String getCommentId() {
+        return CommentId;
+    }
+
+    public String getUserName() {
+        return UserName;
+    }
+
+    public String getHeadUrl() {
+        return HeadUrl;
+    }
+
+    public String getAuthorId() {
+        return AuthorId;
+    }
+
+    public String getContent() {
+        return Content;
+    }
+
+    public String getPublishDateText() {
+        return PublishDateText;
+    }
+
+    public int getReplyCount() {
+        return ReplyCount;
+    }
+
+    public int getSupportCount() {
+        return SupportCount;
+    }
+
+    public void setSupportCount(int supportCount) {
+        SupportCount = supportCount;
+    }
+
+    public boolean isIsAgree() {
+        return IsAgree;
+    }
+
+    public void setIsAgree(boolean isAgree) {
+        IsAgree = isAgree;
+    }
+
+    public boolean isIsMine() {
+        return IsMine;
+    }
+
+    public List<CommentReplyList> getCommentReplyList() {
+        return CommentReplyList;
+    }
+}

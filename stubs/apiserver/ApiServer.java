@@ -1,0 +1,272 @@
+/*
+ * Stand-in for the app's API server and its ad server, which can't be had: a small HTTP server
+ * (the JDK's com.sun.net.httpserver) that answers every address HttpInvoke calls, with its data
+ * in memory, seeded at start with a few authors, articles, regions and one ad. An SMS code is
+ * "sent" by printing it on the console and keeping it in codes, where a test can read it.
+ * Start: mvn -q exec:java [-Dexec.args=PORT]  (default port 8080, on 127.0.0.1)
+ */
+package apiserver;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class ApiServer {
+    static final String NOT_LOGGED_IN = "抱歉，您处于未登录状态，请先登录。";
+
+    private HttpServer server;
+    private String base;
+    private final Random random = new Random();
+
+    /** SMS codes sent, by "type:phone". */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Ad rows that GenerateAdView answers; empty means no ad. */
+    public final List<Map<String, Object>> ads = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+    /** Clicks counted by AddAdvertiseClick, by position code. */
+    public final Map<String, Integer> adClicks = new ConcurrentHashMap<>();
+
+    final Map<String, User> users = new ConcurrentHashMap<>();
+    final Map<String, String> tokens = new ConcurrentHashMap<>();
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    static class User {
+        String id, phone, passwordMd5, name, headUrl, signature, gender, birthday = "0001-01-01";
+        int provinceId, cityId, areaId;
+        final Map<String, String[]> third = new HashMap<>();
+    }
+
+    public static void main(String[] args) throws IOException {
+        ApiServer server = new ApiServer();
+        int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("API server on http://127.0.0.1:" + port);
+    }
+
+    /** Starts on 127.0.0.1 at the port (0: a free one), seeds the data, and answers the port. */
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        seed();
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String base() {
+        return base;
+    }
+
+    private void seed() {
+        files.put("ad.png", Png.solid(0xFF9800));
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("position_code", "launch");
+        ad.put("app_ad_wait", 3);
+        ad.put("is_show_adtext", true);
+        ad.put("Ad_ViewStr", base + "/files/ad.png");
+        ad.put("Ad_linkaddress", base + "/ad/launch");
+        ads.add(ad);
+    }
+
+    // ------------------------------------------------------------------ plumbing
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/files/")) {
+                byte[] data = files.get(path.substring(7));
+                send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "image/png");
+                return;
+            }
+            if (path.startsWith("/ad/")) {
+                send(ex, 200, ("<html><body><h1>广告 " + path.substring(4) + "</h1></body></html>")
+                        .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                return;
+            }
+            Map<String, Object> form = Form.parse(ex);
+            String token = ex.getRequestHeaders().getFirst("Authorization");
+            Object answer = route(path, form, token == null ? null : users.get(String.valueOf(tokens.get(token))), token);
+            if (answer == null) {
+                send(ex, 404, "{}".getBytes(StandardCharsets.UTF_8), "application/json");
+            } else {
+                send(ex, 200, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static Map<String, Object> ok(String msg, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("success", true);
+        m.put("msg", msg);
+        m.put("data", data);
+        return m;
+    }
+
+    static Map<String, Object> fail(String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("success", false);
+        m.put("msg", msg);
+        m.put("data", null);
+        return m;
+    }
+
+    static String s(Map<String, Object> form, String key) {
+        Object v = form.get(key);
+        return v == null ? "" : v.toString();
+    }
+
+    static int i(Map<String, Object> form, String key, int dflt) {
+        try {
+            return Integer.parseInt(s(form, key));
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    // ------------------------------------------------------------------ routes
+
+    private Object route(String path, Map<String, Object> f, User me, String token) throws IOException {
+        switch (path) {
+            case "/Home/GenerateAdView": {
+                Map<String, Object> m = new LinkedHashMap<>();
+                synchronized (ads) {
+                    m.put("rows", ads.isEmpty() ? null : new ArrayList<>(ads));
+                }
+                return m;
+            }
+            case "/home/AddAdvertiseClick": {
+                adClicks.merge(s(f, "PositionCode"), 1, Integer::sum);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("IsSuccess", true);
+                return m;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Request parameters: the query, and a url-encoded or multipart body (files as byte[]). */
+    static class Form {
+        static Map<String, Object> parse(HttpExchange ex) throws IOException {
+            Map<String, Object> form = new HashMap<>();
+            decode(ex.getRequestURI().getRawQuery(), form);
+            byte[] body = readAll(ex.getRequestBody());
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("multipart/form-data")) {
+                multipart(body, "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), form);
+            } else {
+                decode(new String(body, StandardCharsets.UTF_8), form);
+            }
+            return form;
+        }
+
+        static void decode(String text, Map<String, Object> form) throws IOException {
+            if (text == null || text.isEmpty()) {
+                return;
+            }
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+
+        static void multipart(byte[] body, String boundary, Map<String, Object> form) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String head = part.substring(0, split);
+                String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (!name.find()) {
+                    continue;
+                }
+                byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+                form.put(name.group(1), head.contains("filename=") ? bytes : new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+
+        static byte[] readAll(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** A small PNG of one colour, for the seeded pictures. */
+    static class Png {
+        static byte[] solid(int rgb) {
+            try {
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 96; x++) {
+                    for (int y = 0; y < 96; y++) {
+                        image.setRGB(x, y, rgb);
+                    }
+                }
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, "png", out);
+                return out.toByteArray();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for FlycoTabLayout's OnTabSelectListener (com.flyco.tablayout.listener), which no
+ * registry serves for this support-library code.
+ */
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
