@@ -201,13 +201,13 @@ public class DateTime {
 	 * @Description: 在日期时间上增加指定的年,如果是负数就是相减的
 	 */
 	public void addYear(int _year) {
-		// Only the year is read back. Month, day and time keep their stored values, even if the
-		// calendar adjusted the day, for example Feb 29 to Feb 28.
+		// The day is read back too: the calendar moves Feb 29 to Feb 28 in a common year.
 		GregorianCalendar newGregorianCalendar = new GregorianCalendar(
 				this.year, this.month, this.date, this.hour, this.minute,
 				this.second);
 		newGregorianCalendar.add(Calendar.YEAR, _year);
 		this.year = newGregorianCalendar.get(Calendar.YEAR);
+		this.date = newGregorianCalendar.get(Calendar.DAY_OF_MONTH);
 	}
 
 	/**
@@ -242,6 +242,7 @@ public class DateTime {
 		newGregorianCalendar.add(Calendar.MONTH, month);
 		this.year = newGregorianCalendar.get(Calendar.YEAR);
 		this.month = newGregorianCalendar.get(Calendar.MONTH);
+		this.date = newGregorianCalendar.get(Calendar.DAY_OF_MONTH);
 	}
 
 	/**
@@ -523,25 +524,21 @@ public class DateTime {
 		int tmpsy1 = tmpsrcdt1.getYear();
 		int tmpsy2 = tmpdestdt2.getYear();
 
-		// The year and month differences are taken as absolute values separately and then summed.
-		// 2020-11 against 2021-02 gives 12 + 9 = 21.
-		tmpret = (Math.abs((tmpsy2 - tmpsy1)) * 12) + Math.abs((tmpsm2 - tmpsm1));
+		// The months between the two: 2020-11 against 2021-02 gives 3.
+		tmpret = Math.abs((tmpsy2 - tmpsy1) * 12 + (tmpsm2 - tmpsm1));
 
 		return (long) tmpret;
 	}
 
 	private static double getYearDif(DateTime tmpsrcdt1, DateTime tmpdestdt2) {
 		double tmpret = 0.0;
-		int tmpsm1 = tmpsrcdt1.getMonth();
-		int tmpsm2 = tmpdestdt2.getMonth();
-		int tmpsy1 = tmpsrcdt1.getYear();
-		int tmpsy2 = tmpdestdt2.getYear();
 
-		double tmpmskey = Math.abs(tmpsm2 - tmpsm1) / 12;
+		// The month difference in years, to one decimal: 18 months give 1.5.
+		double tmpmskey = getMonthDif(tmpsrcdt1, tmpdestdt2) / 12.0;
 
 		DecimalFormat tmpdf = new DecimalFormat("0.0");// 格式化小数
 		String tmpstr = tmpdf.format(tmpmskey);
-		tmpret = Double.valueOf(tmpstr) + Math.abs(tmpsy2 - tmpsy1);
+		tmpret = Double.valueOf(tmpstr);
 
 		return tmpret;
 	}
@@ -596,10 +593,10 @@ public class DateTime {
 	}
 
 	/**
-	 * The value is stored as given, with no -1 adjustment, unlike the constructors.
+	 * Takes 1-12, like the constructors and getMonth.
 	 */
 	public void setMonth(int month) {
-		this.month = month;
+		this.month = month - 1;
 	}
 
 	public int getDate() {

@@ -156,6 +156,8 @@ public class DatePickerView extends LinearLayout {
 
         // Example: February 2020 gives 29, so the list is 01 to 29.
         int maxDate = cal.getActualMaximum(Calendar.DATE);
+        // A day past the new month's end (31 after choosing February) becomes its last day.
+        dayPos = Math.min(dayPos, maxDate - 1);
         for (int i = 0; i < maxDate; i++) {
             String day_str = format2LenStr(i + 1);
             dayList.add(day_str);
