@@ -191,9 +191,227 @@ public class ApiServer {
                 m.put("IsSuccess", true);
                 return m;
             }
+            case "/UserInfo/Login": {
+                User u = byPhone(s(f, "Mobile"));
+                Map<String, Object> m = new LinkedHashMap<>();
+                boolean ok = u != null && md5(s(f, "Password")).equals(u.passwordMd5);
+                m.put("IsSuccess", ok);
+                m.put("Message", ok ? "登录成功" : "手机号或密码错误");
+                m.put("Data", ok ? info(u) : null);
+                return m;
+            }
+            case "/api/ClientLogin/SendValidCode":
+                return sendCode(s(f, "PhoneNumber"), s(f, "ValidCodeType"));
+            case "/api/ClientLogin/LoginIn":
+                return login(f);
+            case "/api/ClientLogin/Register":
+                return register(f);
+            case "/api/ClientLogin/ResetPwd":
+                return resetPassword(f);
+            case "/api/ClientLogin/ResetPhone": {
+                if (me == null) {
+                    return fail(NOT_LOGGED_IN);
+                }
+                String phone = s(f, "PhoneNumber");
+                if (byPhone(phone) != null) {
+                    return fail("该手机号已注册");
+                }
+                if (!useCode("ModifyPhone", phone, s(f, "ValidCode"), false)) {
+                    return fail("验证码错误");
+                }
+                me.phone = phone;
+                return ok("修改成功", null);
+            }
+            case "/api/ClientLogin/LoginOut":
+                if (token != null) {
+                    tokens.remove(token);
+                }
+                return ok("退出成功", null);
+            case "/api/ClientData/GetClientInfo":
+                return me == null ? fail(NOT_LOGGED_IN) : ok("", info(me));
+            case "/api/ClientData/BindUnbindThird": {
+                if (me == null) {
+                    return fail(NOT_LOGGED_IN);
+                }
+                String type = s(f, "ThirdType");
+                if (!"true".equals(s(f, "IsBind"))) {
+                    me.third.remove(type);
+                    return ok("解除绑定成功", null);
+                }
+                User other = byThird(type, s(f, "OpenId"));
+                if (other != null && other != me) {
+                    return fail("该账号已建立账号，无法绑定");
+                }
+                me.third.put(type, new String[]{s(f, "OpenId"), s(f, "Nick")});
+                return ok("绑定成功", null);
+            }
             default:
                 return null;
         }
+    }
+
+    // ------------------------------------------------------------------ users
+
+    User byPhone(String phone) {
+        for (User u : users.values()) {
+            if (phone.equals(u.phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    User byThird(String type, String openId) {
+        for (User u : users.values()) {
+            String[] bound = u.third.get(type);
+            if (bound != null && bound[0].equals(openId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> sendCode(String phone, String type) {
+        if (!phone.matches("1[3-9]\\d{9}")) {
+            return fail("手机号错误，请重新输入");
+        }
+        boolean registered = byPhone(phone) != null;
+        if ("Register".equals(type) && registered) {
+            return fail("您的手机号已注册，可直接登录");
+        }
+        if (("Forget".equals(type) || "Login".equals(type)) && !registered) {
+            return fail("您的手机号暂未注册,请先进行注册");
+        }
+        if ("ModifyPhone".equals(type) && registered) {
+            return fail("该手机号已注册");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(type + ":" + phone, code);
+        System.out.println("[sms] " + phone + " " + type + " code " + code);
+        return ok("验证码已发送", null);
+    }
+
+    /** A code is good for one use; keep only checks it. */
+    private boolean useCode(String type, String phone, String code, boolean keep) {
+        String sent = codes.get(type + ":" + phone);
+        if (sent == null || !sent.equals(code)) {
+            return false;
+        }
+        if (!keep) {
+            codes.remove(type + ":" + phone);
+        }
+        return true;
+    }
+
+    private Map<String, Object> session(User u, String msg) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u.id);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userId", u.id);
+        data.put("token", token);
+        return ok(msg, data);
+    }
+
+    private Map<String, Object> login(Map<String, Object> f) {
+        String type = s(f, "LoginType");
+        String phone = s(f, "PhoneNumber");
+        if ("Phone".equals(type) || "DynamicPwd".equals(type)) {
+            User u = byPhone(phone);
+            if (u == null) {
+                return fail("您的手机号暂未注册,请先进行注册");
+            }
+            if ("Phone".equals(type) ? !md5(s(f, "Password")).equals(u.passwordMd5)
+                    : !useCode("Login", phone, s(f, "ForgetDynamicPwd"), false)) {
+                return fail("Phone".equals(type) ? "密码错误" : "验证码错误");
+            }
+            return session(u, "登录成功");
+        }
+        User u = byThird(type, s(f, "ThirdOpenId"));
+        return u == null ? fail("请绑定手机号") : session(u, "登录成功");
+    }
+
+    private Map<String, Object> register(Map<String, Object> f) {
+        String type = s(f, "RegisterType");
+        String phone = s(f, "PhoneNumber");
+        boolean byPhone = "Phone".equals(type);
+        User u = byPhone(phone);
+        if (byPhone && u != null) {
+            return fail("您的手机号已注册，可直接登录");
+        }
+        String password = s(f, "Password");
+        if (byPhone && (password.length() < 6 || password.length() > 16 || !password.equals(s(f, "ConfirmPassword")))) {
+            return fail("请输入6-16位字符的密码");
+        }
+        if (!useCode(byPhone ? "Register" : "ThirdLoginBindPhoneNum", phone, s(f, "ValidCode"), false)) {
+            return fail("验证码错误");
+        }
+        if (u == null) {
+            u = new User();
+            u.id = String.valueOf(users.size() + 1);
+            u.phone = phone;
+            u.name = byPhone ? "用户" + phone.substring(7) : s(f, "UserName");
+            u.headUrl = byPhone ? "" : s(f, "HeadUrl");
+            u.passwordMd5 = byPhone ? md5(password) : null;
+            users.put(u.id, u);
+            welcome(u);
+        }
+        if (!byPhone) {
+            u.third.put(type, new String[]{s(f, "ThirdOpenId"), s(f, "UserName")});
+        }
+        return session(u, byPhone ? "注册成功" : "绑定成功");
+    }
+
+    /** Called when a user is made; the messages issue fills it. */
+    void welcome(User u) {
+    }
+
+    private Map<String, Object> resetPassword(Map<String, Object> f) {
+        User u = byPhone(s(f, "PhoneNumber"));
+        if (u == null) {
+            return fail("您的手机号暂未注册,请先进行注册");
+        }
+        String password = s(f, "NewPassword");
+        String code = s(f, "ValidCode");
+        if (!code.isEmpty()) {
+            if (!useCode("Forget", u.phone, code, password.isEmpty())) {
+                return fail("验证码错误");
+            }
+            if (password.isEmpty()) {
+                return fail("请输入新密码");
+            }
+        } else if (!s(f, "OldPassword").isEmpty()) {
+            if (!md5(s(f, "OldPassword")).equals(u.passwordMd5)) {
+                return fail("旧密码错误，请重新输入");
+            }
+        } else if (u.passwordMd5 != null) {
+            return fail("请输入旧密码");
+        }
+        if (password.length() < 6 || password.length() > 16) {
+            return fail("请输入6-16位字符的密码");
+        }
+        u.passwordMd5 = md5(password);
+        return ok("修改成功", null);
+    }
+
+    private Map<String, Object> info(User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("Phone", u.phone);
+        m.put("Password", u.passwordMd5);
+        m.put("UserName", u.name);
+        m.put("HeadUrl", u.headUrl);
+        m.put("Signature", u.signature);
+        m.put("Gender", u.gender);
+        m.put("Birthday", u.birthday);
+        m.put("ProvinceId", u.provinceId);
+        m.put("CityId", u.cityId);
+        m.put("AreaId", u.areaId);
+        m.put("IsSetPwd", u.passwordMd5 != null);
+        for (String[] t : new String[][]{{"QQ", "Qq", "QQ"}, {"Wechat", "Wechat", "Wechat"}, {"WeiBo", "Weibo", "WeiBo"}}) {
+            String[] bound = u.third.get(t[0]);
+            m.put("IsBind" + t[2], bound != null);
+            m.put(t[1] + "Name", bound == null ? null : bound[1]);
+        }
+        return m;
     }
 
     /** Request parameters: the query, and a url-encoded or multipart body (files as byte[]). */

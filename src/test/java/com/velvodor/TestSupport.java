@@ -6,13 +6,23 @@ import android.os.Looper;
 import android.view.View;
 
 import com.velvodor.base.HodingView;
+import com.velvodor.custom.SharedPrefUtility;
+import com.velvodor.library.JSONHelper;
 import com.velvodor.library.http.HttpInvoke;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import apiserver.ApiServer;
 
@@ -60,7 +70,7 @@ public class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
-        fail("timed out");
+        fail("timed out; HttpInvoke errors: " + ShadowLog.getLogsForTag("HttpInvoke"));
     }
 
     /** Waits until some screen starts an activity, checks its class, and starts it. */
@@ -75,6 +85,60 @@ public class TestSupport {
         });
         assertEquals(cls.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(cls, started[0]).setup().get();
+    }
+
+    /** Posts name/value pairs to the API server as the app does, and answers the text. */
+    public static String post(String path, String token, String... pairs) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.base() + path).openConnection();
+        http.setDoOutput(true);
+        if (token != null) {
+            http.setRequestProperty("Authorization", token);
+        }
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        }
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        try (InputStream in = http.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                answer.write(buf, 0, n);
+            }
+        }
+        return answer.toString("UTF-8");
+    }
+
+    /** Registers a phone with a password on the server and stores its session in the app. */
+    public static String[] signIn(String phone, String password) throws Exception {
+        post("/api/ClientLogin/SendValidCode", null, "PhoneNumber", phone, "ValidCodeType", "Register");
+        String answer = post("/api/ClientLogin/Register", null, "PhoneNumber", phone, "Password", password,
+                "ConfirmPassword", password, "ValidCode", server.codes.get("Register:" + phone), "RegisterType", "Phone");
+        if (answer.contains("已注册")) {
+            answer = post("/api/ClientLogin/LoginIn", null, "PhoneNumber", phone, "Password", password, "LoginType", "Phone");
+        }
+        String userId = JSONHelper.getUserId(answer);
+        String token = JSONHelper.getToken(answer);
+        SharedPrefUtility.setParam(RuntimeEnvironment.getApplication(), "isLogin", true);
+        SharedPrefUtility.setParam(RuntimeEnvironment.getApplication(), "token", token);
+        SharedPrefUtility.setParam(RuntimeEnvironment.getApplication(), "userid", userId);
+        return new String[]{userId, token};
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the toast with this text. */
+    public static void waitToast(final String text) {
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     public static void click(View view) {

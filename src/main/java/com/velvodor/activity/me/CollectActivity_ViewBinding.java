@@ -67,7 +67,7 @@ public class CollectActivity_ViewBinding implements Unbinder {
       }
     });
     target.refreshlistview = Utils.findRequiredViewAsType(source, R.id.refreshlistview, "field 'refreshlistview'", RefreshListView.class);
-    target.viewview = Utils.findRequiredView(source, R.id.viewview, "field 'viewview'");
+    target.viewview = Utils.findRequiredView(source, R.id.view, "field 'viewview'");
     view = Utils.findRequiredView(source, R.id.iv_all_delete, "field 'ivAllDelete' and method 'onViewClicked'");
     target.ivAllDelete = Utils.castView(view, R.id.iv_all_delete, "field 'ivAllDelete'", ImageView.class);
     ivAllDeleteView = view;
@@ -87,7 +87,7 @@ public class CollectActivity_ViewBinding implements Unbinder {
       }
     });
     target.linearDelete = Utils.findRequiredViewAsType(source, R.id.linear_delete, "field 'linearDelete'", LinearLayout.class);
-    target.linearNoData = Utils.findRequiredViewAsType(source, R.id.linear_no_data, "field 'linearNoData'", LinearLayout.class);
+    target.linearNoData = Utils.findRequiredViewAsType(source, R.id.linear_noData, "field 'linearNoData'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_btn, "field 'tvBtn' and method 'onViewClicked'");
     target.tvBtn = Utils.castView(view, R.id.tv_btn, "field 'tvBtn'", TextView.class);
     tvBtnView = view;

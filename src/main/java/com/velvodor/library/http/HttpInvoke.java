@@ -1,6 +1,7 @@
 package com.velvodor.library.http;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.velvodor.bean.Loginer;
 
@@ -32,7 +33,7 @@ public class HttpInvoke {
      * Posts name/value pairs to the address; null values are left out, lists are sent joined by
      * commas and files as a multipart upload.
      */
-    private static void post(String address, String token, final AbsHttpInvoke<String> invoke, Object... pairs) {
+    private static void post(final String address, String token, final AbsHttpInvoke<String> invoke, Object... pairs) {
         RequestParams params = new RequestParams(url(address));
         if (token != null) {
             params.addHeader(Token.AUTHORIZATION_KEY, token);
@@ -56,6 +57,7 @@ public class HttpInvoke {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Log.e("HttpInvoke", address, ex);
                 invoke.onError(String.valueOf(ex.getMessage()));
             }
 

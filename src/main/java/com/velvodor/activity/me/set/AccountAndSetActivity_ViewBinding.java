@@ -63,13 +63,13 @@ public class AccountAndSetActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvWx = Utils.findRequiredViewAsType(source, R.id.tv_wx, "field 'tvWx'", TextView.class);
-    target.slideSwitchwx = Utils.findRequiredViewAsType(source, R.id.slide_switchwx, "field 'slideSwitchwx'", SlideSwitch.class);
+    target.slideSwitchwx = Utils.findRequiredViewAsType(source, R.id.slideSwitchwx, "field 'slideSwitchwx'", SlideSwitch.class);
     target.linearWx = Utils.findRequiredViewAsType(source, R.id.linear_wx, "field 'linearWx'", LinearLayout.class);
     target.tvQq = Utils.findRequiredViewAsType(source, R.id.tv_qq, "field 'tvQq'", TextView.class);
-    target.slideSwitchqq = Utils.findRequiredViewAsType(source, R.id.slide_switchqq, "field 'slideSwitchqq'", SlideSwitch.class);
+    target.slideSwitchqq = Utils.findRequiredViewAsType(source, R.id.slideSwitchqq, "field 'slideSwitchqq'", SlideSwitch.class);
     target.linearQq = Utils.findRequiredViewAsType(source, R.id.linear_qq, "field 'linearQq'", LinearLayout.class);
     target.tvWb = Utils.findRequiredViewAsType(source, R.id.tv_wb, "field 'tvWb'", TextView.class);
-    target.slideSwitchwb = Utils.findRequiredViewAsType(source, R.id.slide_switchwb, "field 'slideSwitchwb'", SlideSwitch.class);
+    target.slideSwitchwb = Utils.findRequiredViewAsType(source, R.id.slideSwitchwb, "field 'slideSwitchwb'", SlideSwitch.class);
     target.linearWb = Utils.findRequiredViewAsType(source, R.id.linear_wb, "field 'linearWb'", LinearLayout.class);
   }
 
