@@ -50,6 +50,32 @@ public class ApiServer {
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
+    final Map<String, Author> authors = new LinkedHashMap<>();
+    /** Newest first. */
+    final List<Article> articles = new java.util.concurrent.CopyOnWriteArrayList<>();
+    final List<Comment> comments = new java.util.concurrent.CopyOnWriteArrayList<>();
+    final Map<String, java.util.Set<String>> follows = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<Integer>> articleLikes = new ConcurrentHashMap<>();
+    final Map<String, java.util.Set<Integer>> collects = new ConcurrentHashMap<>();
+    private int commentIds;
+
+    static class Author {
+        String id, name, headImg;
+    }
+
+    static class Article {
+        int id;
+        String title, imageUrl, authorId;
+        long time;
+    }
+
+    static class Comment {
+        String id, parentId, userId, content;
+        int articleId;
+        long time;
+        final java.util.Set<String> likes = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    }
+
     static class User {
         String id, phone, passwordMd5, name, headUrl, signature, gender, birthday = "0001-01-01";
         int provinceId, cityId, areaId;
@@ -82,6 +108,27 @@ public class ApiServer {
     }
 
     private void seed() {
+        String[][] seedAuthors = {{"科技前沿", "1E88E5"}, {"财经观察", "43A047"}, {"体育快讯", "E53935"}, {"汽车频道", "8E24AA"}};
+        String[] topics = {"新品发布观察", "行业周报", "深度解读", "现场直击", "数据盘点", "专家访谈"};
+        for (int a = 0; a < seedAuthors.length; a++) {
+            Author author = new Author();
+            author.id = "A" + (a + 1);
+            author.name = seedAuthors[a][0];
+            author.headImg = base + "/files/" + author.id + ".png";
+            files.put(author.id + ".png", Png.solid(Integer.parseInt(seedAuthors[a][1], 16)));
+            authors.put(author.id, author);
+        }
+        long now = System.currentTimeMillis();
+        for (int n = 24; n >= 1; n--) {
+            Article article = new Article();
+            article.id = n;
+            article.authorId = "A" + ((n - 1) % seedAuthors.length + 1);
+            article.title = authors.get(article.authorId).name + "：" + topics[n % topics.length] + " 第" + n + "期";
+            article.imageUrl = base + "/files/article" + n + ".png";
+            files.put("article" + n + ".png", Png.solid(0x404040 + n * 0x070503));
+            article.time = now - (25 - n) * 3600 * 1000L;
+            articles.add(article);
+        }
         files.put("ad.png", Png.solid(0xFF9800));
         Map<String, Object> ad = new LinkedHashMap<>();
         ad.put("position_code", "launch");
@@ -102,8 +149,8 @@ public class ApiServer {
                 send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "image/png");
                 return;
             }
-            if (path.startsWith("/ad/")) {
-                send(ex, 200, ("<html><body><h1>广告 " + path.substring(4) + "</h1></body></html>")
+            if (path.startsWith("/ad/") || path.startsWith("/article/")) {
+                send(ex, 200, ("<html><body><h1>" + path + "</h1></body></html>")
                         .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
                 return;
             }
@@ -245,9 +292,246 @@ public class ApiServer {
                 me.third.put(type, new String[]{s(f, "OpenId"), s(f, "Nick")});
                 return ok("绑定成功", null);
             }
+            case "/api/article/QueryTile":
+                return feed(users.get(s(f, "UserId")), i(f, "PageIndex", 1), i(f, "PageSize", 10));
+            case "/api/article/detail":
+                return detail(users.get(s(f, "UserId")), i(f, "ArticleId", 0));
+            case "/api/Comment/SupportCollect":
+                return me == null ? fail(NOT_LOGGED_IN) : toggle(me, s(f, "Type"), s(f, "Id"));
+            case "/api/Comment/AddComment": {
+                if (me == null) {
+                    return fail(NOT_LOGGED_IN);
+                }
+                Comment c = new Comment();
+                c.id = "C" + (++commentIds);
+                c.articleId = i(f, "ArticleId", 0);
+                c.parentId = s(f, "ParentCommentId").isEmpty() ? null : s(f, "ParentCommentId");
+                c.userId = me.id;
+                c.content = s(f, "Content");
+                c.time = System.currentTimeMillis();
+                comments.add(c);
+                if (c.parentId != null) {
+                    replied(me, comment(c.parentId), c);
+                }
+                return ok(c.parentId == null ? "评论成功" : "回复成功", null);
+            }
+            case "/api/Comment/GetCommentList": {
+                List<Comment> top = new ArrayList<>();
+                for (Comment c : comments) {
+                    if (c.articleId == i(f, "ArticleId", 0) && c.parentId == null) {
+                        top.add(0, c);
+                    }
+                }
+                return page(top, users.get(s(f, "UserId")), i(f, "PageIndex", 1), i(f, "PageSize", 10));
+            }
+            case "/api/Comment/GetCommentReplyList":
+                return page(replies(s(f, "CommentId")), users.get(s(f, "UserId")), i(f, "PageIndex", 1), i(f, "PageSize", 10));
+            case "/api/Comment/DelComment": {
+                if (me == null) {
+                    return fail(NOT_LOGGED_IN);
+                }
+                for (String id : s(f, "CommentIds").split(",")) {
+                    Comment c = comment(id);
+                    if (c != null && c.userId.equals(me.id)) {
+                        comments.removeAll(replies(c.id));
+                        comments.remove(c);
+                    }
+                }
+                return ok("删除成功", null);
+            }
             default:
                 return null;
         }
+    }
+
+    // ------------------------------------------------------------------ articles and comments
+
+    Comment comment(String id) {
+        for (Comment c : comments) {
+            if (c.id.equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The replies under a top-level comment, oldest first. */
+    List<Comment> replies(String commentId) {
+        List<Comment> list = new ArrayList<>();
+        for (Comment c : comments) {
+            if (commentId.equals(c.parentId)) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    Article article(int id) {
+        for (Article a : articles) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+    }
+
+    boolean follows(User u, String authorId) {
+        return u != null && follows.containsKey(u.id) && follows.get(u.id).contains(authorId);
+    }
+
+    static <T> java.util.Set<T> of(Map<String, java.util.Set<T>> map, User u) {
+        return map.computeIfAbsent(u.id, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    Map<String, Object> articleRow(Article a, User me) {
+        Author author = authors.get(a.authorId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("Id", a.id);
+        m.put("Title", a.title);
+        m.put("ImageUrl", a.imageUrl);
+        m.put("AuthorId", a.authorId);
+        m.put("AuthorName", author.name);
+        m.put("HeadImg", author.headImg);
+        m.put("IsNoticeAuthor", follows(me, a.authorId));
+        m.put("PublishDateText", time(a.time));
+        return m;
+    }
+
+    /** Pages of the feed: the articles, newest first, with the ad as the fourth row. */
+    private Map<String, Object> feed(User me, int page, int size) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Article a : articles) {
+            rows.add(articleRow(a, me));
+        }
+        synchronized (ads) {
+            if (!ads.isEmpty()) {
+                Map<String, Object> ad = new LinkedHashMap<>();
+                ad.put("Title", "广告");
+                ad.put("AuthorId", "");
+                ad.put("AuthorName", "");
+                ad.put("ImageUrl", ads.get(0).get("Ad_ViewStr"));
+                ad.put("IsAdvertisement", true);
+                ad.put("AdLinkAddress", ads.get(0).get("Ad_linkaddress"));
+                ad.put("AdPositionCode", ads.get(0).get("position_code"));
+                rows.add(Math.min(3, rows.size()), ad);
+            }
+        }
+        Map<String, Object> m = ok("", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+        m.put("totalSize", rows.size());
+        return m;
+    }
+
+    private Map<String, Object> detail(User me, int id) {
+        Article a = article(id);
+        if (a == null) {
+            return fail("文章不存在");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("Title", a.title);
+        m.put("AuthorName", authors.get(a.authorId).name);
+        m.put("WapUrl", base + "/article/" + a.id);
+        m.put("IsNoticeAuthor", follows(me, a.authorId));
+        m.put("IsCollect", me != null && of(collects, me).contains(a.id));
+        m.put("IsAgree", me != null && of(articleLikes, me).contains(a.id));
+        List<Map<String, Object>> details = new ArrayList<>();
+        details.add(Collections.<String, Object>singletonMap("Text", a.title + "。这是文章的第一段，讲述事情的来龙去脉。"));
+        details.add(Collections.<String, Object>singletonMap("Img", a.imageUrl));
+        details.add(Collections.<String, Object>singletonMap("Text", "这是文章的第二段，给出各方的看法与后续的进展。"));
+        synchronized (ads) {
+            if (!ads.isEmpty()) {
+                Map<String, Object> ad = new LinkedHashMap<>();
+                ad.put("Img", ads.get(0).get("Ad_ViewStr"));
+                ad.put("AdUrl", ads.get(0).get("Ad_linkaddress"));
+                ad.put("AdPositionCode", ads.get(0).get("position_code"));
+                details.add(ad);
+            }
+        }
+        m.put("Details", details);
+        return ok("", m);
+    }
+
+    Map<String, Object> commentRow(Comment c, User me) {
+        User writer = users.get(c.userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("CommentId", c.id);
+        m.put("UserName", writer == null ? "" : writer.name);
+        m.put("HeadUrl", writer == null ? "" : writer.headUrl);
+        Article a = article(c.articleId);
+        m.put("AuthorId", a == null ? null : a.authorId);
+        m.put("Content", c.content);
+        m.put("PublishDateText", time(c.time));
+        m.put("SupportCount", c.likes.size());
+        m.put("IsAgree", me != null && c.likes.contains(me.id));
+        m.put("IsMine", me != null && me.id.equals(c.userId));
+        if (c.parentId == null) {
+            List<Comment> replies = replies(c.id);
+            List<Map<String, Object>> first = new ArrayList<>();
+            for (Comment r : replies.subList(0, Math.min(3, replies.size()))) {
+                first.add(commentRow(r, me));
+            }
+            m.put("ReplyCount", replies.size());
+            m.put("CommentReplyList", first);
+        }
+        return m;
+    }
+
+    private Map<String, Object> page(List<Comment> list, User me, int page, int size) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Comment c : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
+            rows.add(commentRow(c, me));
+        }
+        Map<String, Object> m = ok("", rows);
+        m.put("totalSize", list.size());
+        return m;
+    }
+
+    /** Follow, like or collect: each call turns it over and says which way. */
+    private Map<String, Object> toggle(User me, String type, String id) {
+        switch (type) {
+            case "NoticeAuthor":
+                if (!authors.containsKey(id)) {
+                    return fail("作者不存在");
+                }
+                return of(follows, me).add(id) ? ok("关注成功", null)
+                        : of(follows, me).remove(id) ? ok("已取消关注", null) : fail("");
+            case "AgreeArticle":
+                return of(articleLikes, me).add(Integer.valueOf(id)) ? ok("点赞成功", null)
+                        : of(articleLikes, me).remove(Integer.valueOf(id)) ? ok("取消点赞", null) : fail("");
+            case "CollectArticle":
+                return collect(me, Integer.parseInt(id));
+            case "AgreeComment": {
+                Comment c = comment(id);
+                if (c == null) {
+                    return fail("评论不存在");
+                }
+                if (c.likes.add(me.id)) {
+                    liked(me, c);
+                    return ok("点赞成功", null);
+                }
+                c.likes.remove(me.id);
+                return ok("取消点赞", null);
+            }
+            default:
+                return fail("未知操作");
+        }
+    }
+
+    /** Collections issue: the list of collections; here a set. */
+    Map<String, Object> collect(User me, int articleId) {
+        return of(collects, me).add(articleId) ? ok("收藏成功", null)
+                : of(collects, me).remove(articleId) ? ok("已取消收藏", null) : fail("");
+    }
+
+    /** Messages issue: a reply to someone's comment. */
+    void replied(User me, Comment parent, Comment reply) {
+    }
+
+    /** Messages issue: a like of someone's comment. */
+    void liked(User me, Comment c) {
     }
 
     // ------------------------------------------------------------------ users

@@ -141,6 +141,17 @@ public class TestSupport {
         });
     }
 
+    /** A finger drag over the view, from y to y, as a pull-to-refresh list gets it. */
+    public static void drag(View view, float from, float to) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 50, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 50, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void click(View view) {
         assertNotNull(view);
         view.performClick();

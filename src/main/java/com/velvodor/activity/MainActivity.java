@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.velvodor.R;
 import com.velvodor.base.BaseActivityOld;
+import com.velvodor.fragment.ArticleFragment;
 import com.velvodor.utils.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -32,6 +33,7 @@ public class MainActivity extends BaseActivityOld {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        fragments.add(new ArticleFragment());
         viewPager = (ViewPager) findViewById(R.id.main_viewpager);
         tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
         // every page stays alive, so a page is never made visible before its view exists

@@ -1,0 +1,245 @@
+package com.velvodor.activity.article;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.syvoto.components.refreshview.RefreshListView;
+import com.velvodor.R;
+import com.velvodor.TestSupport;
+import com.velvodor.activity.login.LoginActivity;
+import com.velvodor.adapter.ArticleDetailAdapter;
+import com.velvodor.adapter.ArticleDetailDialogAdapter;
+import com.velvodor.custom.PicassoSampleActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
+
+import static com.velvodor.TestSupport.click;
+import static com.velvodor.TestSupport.next;
+import static com.velvodor.TestSupport.waitFor;
+import static com.velvodor.TestSupport.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+    private ApiServer server;
+    private ArticleDetialsActivity page;
+    private ListView lv;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    /** Opens article 24 (author A4) as the feed does, and waits for its header. */
+    private void open(int article) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetialsActivity.class)
+                .putExtra("articleId", article).putExtra("authorId", "A" + ((article - 1) % 4 + 1))
+                .putExtra("imagurl", server.base() + "/files/article" + article + ".png");
+        page = Robolectric.buildActivity(ArticleDetialsActivity.class, intent).setup().get();
+        lv = ((RefreshListView) page.findViewById(R.id.refreshlistview)).getRefreshableView();
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return text(page.findViewById(R.id.tv_title)).length() > 0;
+            }
+        });
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private ArticleDetailAdapter comments() {
+        return (ArticleDetailAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+    }
+
+    private void commentCount(final int count) {
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return comments().adapterList.size() == count;
+            }
+        });
+    }
+
+    private void publish(String comment) {
+        ((EditText) page.findViewById(R.id.et_comment)).setText(comment);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_publish).getVisibility());
+        click(page.findViewById(R.id.tv_publish));
+    }
+
+    private Dialog dialog() {
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void showsTheArticleAndAsksALoggedOutReaderToLogIn() {
+        open(24);
+        assertEquals("汽车频道：新品发布观察 第24期", text(page.findViewById(R.id.tv_title)));
+        assertEquals("来源汽车频道", text(page.findViewById(R.id.tv_from)));
+        assertEquals(4, ((ListView) page.findViewById(R.id.listview_head)).getAdapter().getCount());
+        assertEquals(1, comments().getCount());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_comment_size).getVisibility());
+
+        publish("好文章");
+        Dialog ask = dialog();
+        assertEquals("登录后，立即评论", text(ask.findViewById(R.id.message_two)));
+        click(ask.findViewById(R.id.button1));
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void commentsRepliesAndDeletesThem() throws Exception {
+        TestSupport.signIn("13900000201", "secret1");
+        open(23);
+        publish("第一条评论");
+        waitToast("评论成功！");
+        commentCount(1);
+        assertEquals("1", text(page.findViewById(R.id.tv_comment_size)));
+        View row = comments().getView(0, null, lv);
+        assertEquals("第一条评论", text(row.findViewById(R.id.tv_content)));
+
+        click(row.findViewById(R.id.linear_click_reply));
+        final Dialog replies = dialog();
+        ((EditText) replies.findViewById(R.id.et_reply)).setText("我来回复");
+        click(replies.findViewById(R.id.tv_publish));
+        waitToast("回复成功");
+        final ListView replyList = ((RefreshListView) replies.findViewById(R.id.refreshrv)).getRefreshableView();
+        final ArticleDetailDialogAdapter replyAdapter = (ArticleDetailDialogAdapter) ((HeaderViewListAdapter) replyList.getAdapter()).getWrappedAdapter();
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return text(replies.findViewById(R.id.tv_comment_size)).equals("1条回复");
+            }
+        });
+        assertEquals("全部回复", text(replies.findViewById(R.id.tv_qiaongxianorall)));
+
+        View reply = replyAdapter.getView(0, null, replyList);
+        click(reply.findViewById(R.id.tv_answer));
+        assertEquals("回复@用户0201", ((EditText) replies.findViewById(R.id.et_reply)).getHint().toString());
+        ((EditText) replies.findViewById(R.id.et_reply)).setText("再说一句");
+        click(replies.findViewById(R.id.tv_publish));
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return replyAdapter.getCount() == 2;
+            }
+        });
+        assertEquals("回复@用户0201： 再说一句", replyAdapter.getItem(1).getContent());
+
+        click(replyAdapter.getView(0, null, replyList).findViewById(R.id.tv_delete));
+        click(dialog().findViewById(R.id.tv_sure));
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return replyAdapter.getCount() == 1;
+            }
+        });
+        click(replies.findViewById(R.id.iv_dismiss));
+
+        click(comments().getView(0, null, lv).findViewById(R.id.tv_delete));
+        click(dialog().findViewById(R.id.tv_sure));
+        waitToast("删除成功");
+        commentCount(0);
+    }
+
+    @Test
+    public void likesCollectsFollowsAndShares() throws Exception {
+        String[] other = TestSupport.signIn("13900000202", "secret1");
+        TestSupport.post("/api/Comment/AddComment", other[1], "ArticleId", "22", "Content", "别人的评论");
+        TestSupport.signIn("13900000203", "secret1");
+        open(22);
+        commentCount(1);
+        click(comments().getView(0, null, lv).findViewById(R.id.like_view));
+        assertEquals(1, comments().getItem(0).getSupportCount());
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                try {
+                    return TestSupport.post("/api/Comment/GetCommentList", null, "ArticleId", "22").contains("\"SupportCount\":1");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+
+        click(page.findViewById(R.id.linear_zan));
+        waitToast("点赞成功");
+        click(page.findViewById(R.id.linear_zan));
+        waitToast("取消点赞");
+        click(page.findViewById(R.id.iv_collect));
+        waitToast("收藏成功");
+        click(page.findViewById(R.id.iv_follow));
+        waitToast("关注成功");
+
+        click(page.findViewById(R.id.linear_share));
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        GridView grid = (GridView) share.getContentView().findViewById(R.id.share_gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        waitToast("分享成功");
+        click(page.findViewById(R.id.linear_share));
+        share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        grid = (GridView) share.getContentView().findViewById(R.id.share_gridview);
+        grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
+        waitToast("复制成功");
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.base() + "/article/22", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void bodyImageOpensTheViewerAdItsLinkAndAHeadTheAuthor() throws Exception {
+        String[] other = TestSupport.signIn("13900000204", "secret1");
+        TestSupport.post("/api/Comment/AddComment", other[1], "ArticleId", "21", "Content", "看看作者");
+        open(21);
+        ListView body = (ListView) page.findViewById(R.id.listview_head);
+        click(body.getAdapter().getView(1, null, body).findViewById(R.id.iv_image));
+        PicassoSampleActivity viewer = next(PicassoSampleActivity.class);
+        assertEquals(0, viewer.getIntent().getIntExtra("index", -1));
+        assertEquals("[" + server.base() + "/files/article21.png, " + server.base() + "/files/ad.png]",
+                viewer.getIntent().getStringArrayListExtra("listurl").toString());
+        assertEquals("1/2", text(viewer.findViewById(R.id.tv_number)));
+
+        final int before = server.adClicks.containsKey("launch") ? server.adClicks.get("launch") : 0;
+        click(body.getAdapter().getView(3, null, body).findViewById(R.id.iv_image));
+        WebviewActivity web = next(WebviewActivity.class);
+        assertEquals(server.base() + "/ad/launch", web.getIntent().getStringExtra("wv"));
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return server.adClicks.get("launch") == before + 1;
+            }
+        });
+
+        commentCount(1);
+        click(comments().getView(0, null, lv).findViewById(R.id.linear_click_reply));
+        click(dialog().findViewById(R.id.iv_photo));
+        AuthorActivity author = next(AuthorActivity.class);
+        assertEquals("A1", author.getIntent().getStringExtra("authorId"));
+    }
+}
