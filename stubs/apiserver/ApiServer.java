@@ -296,6 +296,29 @@ public class ApiServer {
                 return feed(users.get(s(f, "UserId")), i(f, "PageIndex", 1), i(f, "PageSize", 10));
             case "/api/article/detail":
                 return detail(users.get(s(f, "UserId")), i(f, "ArticleId", 0));
+            case "/api/author/AuthorInfoAndArticle": {
+                Author a = authors.get(s(f, "AuthorId"));
+                if (a == null) {
+                    return fail("作者不存在");
+                }
+                User reader = users.get(s(f, "UserId"));
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Article article : articles) {
+                    if (article.authorId.equals(a.id)) {
+                        list.add(articleRow(article, reader));
+                    }
+                }
+                Map<String, Object> author = new LinkedHashMap<>();
+                author.put("AuthorName", a.name);
+                author.put("HeadImg", a.headImg);
+                author.put("ArticleCount", list.size());
+                author.put("IsNoticeAuthor", follows(reader, a.id));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("Author", author);
+                int page = i(f, "PageIndex", 1), size = i(f, "PageSize", 20);
+                data.put("Article", list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)));
+                return ok("", data);
+            }
             case "/api/Comment/SupportCollect":
                 return me == null ? fail(NOT_LOGGED_IN) : toggle(me, s(f, "Type"), s(f, "Id"));
             case "/api/Comment/AddComment": {
