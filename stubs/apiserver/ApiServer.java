@@ -57,6 +57,10 @@ public class ApiServer {
     final Map<String, java.util.Set<String>> follows = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<Integer>> articleLikes = new ConcurrentHashMap<>();
     final Map<String, java.util.Set<Integer>> collects = new ConcurrentHashMap<>();
+    /** Articles of followed authors that MyNewNoticeArticle has already told the user of. */
+    final Map<String, java.util.Set<Integer>> told = new ConcurrentHashMap<>();
+    /** Each user's messages, newest first. */
+    final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
     private int commentIds;
 
     static class Author {
@@ -160,7 +164,7 @@ public class ApiServer {
             if (answer == null) {
                 send(ex, 404, "{}".getBytes(StandardCharsets.UTF_8), "application/json");
             } else {
-                send(ex, 200, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+                send(ex, 200, new com.google.gson.GsonBuilder().serializeNulls().create().toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -318,6 +322,53 @@ public class ApiServer {
                 int page = i(f, "PageIndex", 1), size = i(f, "PageSize", 20);
                 data.put("Article", list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)));
                 return ok("", data);
+            }
+            case "/api/ClientData/MyNewNoticeArticle": {
+                if (me == null) {
+                    return fail(NOT_LOGGED_IN);
+                }
+                int unseen = 0;
+                for (Article a : dynamics(me)) {
+                    unseen += of(told, me).add(a.id) ? 1 : 0;
+                }
+                return ok("", unseen == 0 ? null : unseen);
+            }
+            case "/api/article/QueryNoticeAuthorTile": {
+                if (me == null) {
+                    return fail(NOT_LOGGED_IN);
+                }
+                List<Article> list = dynamics(me);
+                int page = i(f, "PageIndex", 1), size = i(f, "PageSize", 10);
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Article a : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
+                    rows.add(articleRow(a, me));
+                }
+                return ok("", rows);
+            }
+            case "/api/author/NoticeAuthorList": {
+                if (me == null) {
+                    return fail(NOT_LOGGED_IN);
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Author a : authors.values()) {
+                    if (follows(me, a.id)) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("AuthorId", a.id);
+                        row.put("AuthorName", a.name);
+                        row.put("HeadImg", a.headImg);
+                        rows.add(row);
+                    }
+                }
+                int page = i(f, "PageIndex", 1), size = i(f, "PageSize", 10);
+                return ok("", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+            }
+            case "/api/ClientData/GetMessages": {
+                if (me == null) {
+                    return fail(NOT_LOGGED_IN);
+                }
+                List<Map<String, Object>> list = messages.computeIfAbsent(me.id, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+                int page = i(f, "PageIndex", 1), size = i(f, "PageSize", 10);
+                return ok("", new ArrayList<>(list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))));
             }
             case "/api/Comment/SupportCollect":
                 return me == null ? fail(NOT_LOGGED_IN) : toggle(me, s(f, "Type"), s(f, "Id"));
@@ -549,12 +600,18 @@ public class ApiServer {
                 : of(collects, me).remove(articleId) ? ok("已取消收藏", null) : fail("");
     }
 
-    /** Messages issue: a reply to someone's comment. */
+    /** A reply to someone else's comment tells its writer. */
     void replied(User me, Comment parent, Comment reply) {
+        if (parent != null && !parent.userId.equals(me.id)) {
+            message(parent.userId, "评论回复", me.name + "回复了你的评论：" + reply.content);
+        }
     }
 
-    /** Messages issue: a like of someone's comment. */
+    /** A like of someone else's comment tells its writer. */
     void liked(User me, Comment c) {
+        if (!c.userId.equals(me.id)) {
+            message(c.userId, "评论点赞", me.name + "赞了你的评论：" + c.content);
+        }
     }
 
     // ------------------------------------------------------------------ users
@@ -668,8 +725,28 @@ public class ApiServer {
         return session(u, byPhone ? "注册成功" : "绑定成功");
     }
 
-    /** Called when a user is made; the messages issue fills it. */
     void welcome(User u) {
+        message(u.id, "欢迎", "欢迎加入，" + u.name + "！");
+    }
+
+    /** A message to a user, shown first. */
+    void message(String userId, String title, String content) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("Title", title);
+        m.put("Content", content);
+        m.put("CreateDateText", time(System.currentTimeMillis()));
+        messages.computeIfAbsent(userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, m);
+    }
+
+    /** The articles of the authors the user follows, newest first. */
+    List<Article> dynamics(User me) {
+        List<Article> list = new ArrayList<>();
+        for (Article a : articles) {
+            if (follows(me, a.authorId)) {
+                list.add(a);
+            }
+        }
+        return list;
     }
 
     private Map<String, Object> resetPassword(Map<String, Object> f) {

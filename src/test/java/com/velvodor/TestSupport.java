@@ -73,6 +73,19 @@ public class TestSupport {
         fail("timed out; HttpInvoke errors: " + ShadowLog.getLogsForTag("HttpInvoke"));
     }
 
+    /** Runs the main looper for a while, for answers that are on their way. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Waits until some screen starts an activity, checks its class, and starts it. */
     public static <T extends Activity> T next(Class<T> cls) {
         final Intent[] started = new Intent[1];

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.velvodor.R;
 import com.velvodor.base.BaseActivityOld;
 import com.velvodor.fragment.ArticleFragment;
+import com.velvodor.fragment.FollowFragment;
+import com.velvodor.fragment.MessageFragment;
 import com.velvodor.utils.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -34,6 +36,8 @@ public class MainActivity extends BaseActivityOld {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         fragments.add(new ArticleFragment());
+        fragments.add(new FollowFragment());
+        fragments.add(new MessageFragment());
         viewPager = (ViewPager) findViewById(R.id.main_viewpager);
         tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
         // every page stays alive, so a page is never made visible before its view exists

@@ -148,6 +148,10 @@ public class MessageFragment extends BaseFragment {
                             if (json.size() != 0) {
                                 refreshlistview.setVisibility(View.VISIBLE);
                                 linearNoData.setVisibility(View.GONE);
+                                // page 1 replaces the list, so reloads that overlap do not duplicate rows
+                                if (mCurrentPage == 1) {
+                                    messages.clear();
+                                }
                                 messages.addAll(json);
                                 adapter.notifyDataSetChanged();
                                 // A full page means there may be more. For example, with mPageSize

@@ -185,6 +185,10 @@ public class FollowPeopleFragment extends BaseFragment {
                                 if (json.size() != 0) {
                                     refreshlistview.setVisibility(View.VISIBLE);
                                     linearNoData.setVisibility(View.GONE);
+                                    // page 1 replaces the list, so reloads that overlap do not duplicate rows
+                                    if (mCurrentPage == 1) {
+                                        followAurhorsLists.clear();
+                                    }
                                     followAurhorsLists.addAll(json);
                                     adapter.notifyDataSetChanged();
                                     if (json.size() == mPageSize) {

@@ -223,6 +223,10 @@ public class FriendDynamicsFragment extends BaseFragment {
                     if(list.size()!=0){
                         linearNoData.setVisibility(View.GONE);
                         refreshlistview.setVisibility(View.VISIBLE);
+                        // page 1 replaces the list, so reloads that overlap do not duplicate rows
+                        if (mCurrentPage == 1) {
+                            listFriendDynamics.clear();
+                        }
                         listFriendDynamics.addAll(list);
                         adapter.notifyDataSetChanged();
                         // A full page means more may follow; for example, with mPageSize 10, a

@@ -45,6 +45,7 @@ public class LoginTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
+    /** Waits for the code the screen asked for, and for the screen to hear that it was sent. */
     private void waitCode(final String key) {
         waitFor(new TestSupport.Condition() {
             @Override
@@ -52,6 +53,7 @@ public class LoginTest {
                 return server.codes.containsKey(key);
             }
         });
+        TestSupport.settle(300);
     }
 
     private void assertLoggedIn() {
