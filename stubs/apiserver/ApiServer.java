@@ -47,6 +47,10 @@ public class ApiServer {
     public final Map<String, Integer> adClicks = new ConcurrentHashMap<>();
 
     final Map<String, User> users = new ConcurrentHashMap<>();
+    /** Regions by id: {parent id, name}. */
+    final Map<Integer, Object[]> regions = new LinkedHashMap<>();
+    /** Feedback kept: {user id, text, phone}. */
+    public final List<String[]> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -132,6 +136,19 @@ public class ApiServer {
             files.put("article" + n + ".png", Png.solid(0x404040 + n * 0x070503));
             article.time = now - (25 - n) * 3600 * 1000L;
             articles.add(article);
+        }
+        String[][] tree = {{"广东省", "广州市", "天河区", "越秀区", "深圳市", "南山区", "福田区"},
+                {"浙江省", "杭州市", "西湖区", "滨江区", "宁波市", "海曙区", "鄞州区"}};
+        for (int p = 0; p < tree.length; p++) {
+            int province = p + 1;
+            regions.put(province, new Object[]{0, tree[p][0]});
+            for (int c = 0; c < 2; c++) {
+                int city = province * 10 + c + 1;
+                regions.put(city, new Object[]{province, tree[p][1 + c * 3]});
+                for (int a = 0; a < 2; a++) {
+                    regions.put(city * 10 + a + 1, new Object[]{city, tree[p][2 + c * 3 + a]});
+                }
+            }
         }
         files.put("ad.png", Png.solid(0xFF9800));
         Map<String, Object> ad = new LinkedHashMap<>();
@@ -278,6 +295,75 @@ public class ApiServer {
                     tokens.remove(token);
                 }
                 return ok("退出成功", null);
+            case "/api/ClientData/SaveClientInfo": {
+                if (me == null) {
+                    return fail(NOT_LOGGED_IN);
+                }
+                // what is given empty or 0 stays as it is
+                me.headUrl = s(f, "HeadUrl").isEmpty() ? me.headUrl : s(f, "HeadUrl");
+                me.name = s(f, "UserName").isEmpty() ? me.name : s(f, "UserName");
+                me.signature = s(f, "Signature").isEmpty() ? me.signature : s(f, "Signature");
+                me.birthday = s(f, "Birthday").isEmpty() ? me.birthday : s(f, "Birthday");
+                String gender = s(f, "Gender");
+                me.gender = "Man".equals(gender) ? "1" : "Woman".equals(gender) ? "2" : me.gender;
+                me.provinceId = i(f, "ProvinceId", 0) == 0 ? me.provinceId : i(f, "ProvinceId", 0);
+                me.cityId = i(f, "CityId", 0) == 0 ? me.cityId : i(f, "CityId", 0);
+                me.areaId = i(f, "AreaId", 0) == 0 ? me.areaId : i(f, "AreaId", 0);
+                return ok("保存成功", null);
+            }
+            case "/api/Common/GetRegions": {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map.Entry<Integer, Object[]> region : regions.entrySet()) {
+                    if (region.getValue()[0].equals(i(f, "ParentId", 0))) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("RegionId", region.getKey());
+                        row.put("RegionName", region.getValue()[1]);
+                        rows.add(row);
+                    }
+                }
+                return ok("", rows);
+            }
+            case "/api/Common/UploadToOss": {
+                if (!(f.get("file") instanceof byte[])) {
+                    return fail("请选择文件");
+                }
+                String name = "upload-" + UUID.randomUUID() + ".jpg";
+                files.put(name, (byte[]) f.get("file"));
+                return ok("上传成功", Collections.singletonMap("fileOssPath", base + "/files/" + name));
+            }
+            case "/api/ClientData/AddFeedback":
+                if (me == null) {
+                    return fail(NOT_LOGGED_IN);
+                }
+                if (s(f, "Content").isEmpty()) {
+                    return fail("请填写内容");
+                }
+                feedback.add(new String[]{me.id, s(f, "Content"), s(f, "Phone")});
+                return ok("提交成功，感谢您的反馈", null);
+            case "/api/Comment/GetMyCommentList": {
+                if (me == null) {
+                    return fail(NOT_LOGGED_IN);
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Comment c : comments) {
+                    Comment parent = c.parentId == null ? null : comment(c.parentId);
+                    if (c.userId.equals(me.id) || parent != null && parent.userId.equals(me.id)) {
+                        Map<String, Object> row = commentRow(c, me);
+                        User writer = users.get(c.userId);
+                        Article a = article(c.articleId);
+                        row.put("FirstCommentId", parent == null ? c.id : parent.id);
+                        row.put("UserId", c.userId);
+                        row.put("CreateDateText", time(c.time));
+                        row.put("ArticleId", c.articleId);
+                        row.put("ArticleTitle", a == null ? "" : a.title);
+                        row.put("ImageUrl", a == null ? "" : a.imageUrl);
+                        row.put("HeadUrl", writer == null ? "" : writer.headUrl);
+                        rows.add(0, row);
+                    }
+                }
+                int page = i(f, "PageIndex", 1), size = i(f, "PageSize", 10);
+                return ok("", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+            }
             case "/api/ClientData/GetClientInfo":
                 return me == null ? fail(NOT_LOGGED_IN) : ok("", info(me));
             case "/api/ClientData/BindUnbindThird": {
@@ -406,7 +492,9 @@ public class ApiServer {
                 }
                 for (String id : s(f, "CommentIds").split(",")) {
                     Comment c = comment(id);
-                    if (c != null && c.userId.equals(me.id)) {
+                    Comment parent = c == null || c.parentId == null ? null : comment(c.parentId);
+                    // one's own comments, and the replies under them
+                    if (c != null && (c.userId.equals(me.id) || parent != null && parent.userId.equals(me.id))) {
                         comments.removeAll(replies(c.id));
                         comments.remove(c);
                     }
@@ -789,6 +877,9 @@ public class ApiServer {
         m.put("ProvinceId", u.provinceId);
         m.put("CityId", u.cityId);
         m.put("AreaId", u.areaId);
+        m.put("ProvinceName", regions.containsKey(u.provinceId) ? regions.get(u.provinceId)[1] : null);
+        m.put("CityName", regions.containsKey(u.cityId) ? regions.get(u.cityId)[1] : null);
+        m.put("AreaName", regions.containsKey(u.areaId) ? regions.get(u.areaId)[1] : null);
         m.put("IsSetPwd", u.passwordMd5 != null);
         for (String[] t : new String[][]{{"QQ", "Qq", "QQ"}, {"Wechat", "Wechat", "Wechat"}, {"WeiBo", "Weibo", "WeiBo"}}) {
             String[] bound = u.third.get(t[0]);

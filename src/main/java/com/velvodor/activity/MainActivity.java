@@ -13,6 +13,7 @@ import com.velvodor.R;
 import com.velvodor.base.BaseActivityOld;
 import com.velvodor.fragment.ArticleFragment;
 import com.velvodor.fragment.FollowFragment;
+import com.velvodor.fragment.MeFragment;
 import com.velvodor.fragment.MessageFragment;
 import com.velvodor.utils.eventbus.MessageEvent;
 
@@ -38,6 +39,7 @@ public class MainActivity extends BaseActivityOld {
         fragments.add(new ArticleFragment());
         fragments.add(new FollowFragment());
         fragments.add(new MessageFragment());
+        fragments.add(new MeFragment());
         viewPager = (ViewPager) findViewById(R.id.main_viewpager);
         tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
         // every page stays alive, so a page is never made visible before its view exists

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * The replies of one comment: head (tap: the author), name, text, time, like, a reply to it, and
- * delete on one's own. Shared by the article's reply dialog and the comment page.
+ * delete on one's own.
  */
 public class ArticleDetailDialogAdapter extends CustomBeanAdapter<CommentReplyList> {
     private DeleteSubMeComment delete;
@@ -75,7 +75,10 @@ public class ArticleDetailDialogAdapter extends CustomBeanAdapter<CommentReplyLi
         head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickHead.clickHead(reply.getAuthorId());
+                // the comment page (CommentsCommentAdapter) sets no head listener
+                if (clickHead != null) {
+                    clickHead.clickHead(reply.getAuthorId());
+                }
             }
         });
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(reply.getUserName());

@@ -24,7 +24,7 @@ public class DatePickerViewTest {
     private boolean hidden;
 
     /** Drags a wheel by whole items: a positive count turns later items into the middle. */
-    static void turn(View wheel, int items) {
+    public static void turn(View wheel, int items) {
         float step = 36 * wheel.getResources().getDisplayMetrics().scaledDensity;
         long t = SystemClock.uptimeMillis();
         float y = wheel.getHeight() / 2f;
