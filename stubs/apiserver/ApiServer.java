@@ -364,6 +364,31 @@ public class ApiServer {
                 int page = i(f, "PageIndex", 1), size = i(f, "PageSize", 10);
                 return ok("", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
             }
+            case "/api/ClientData/GetMyCollectArticle": {
+                if (me == null) {
+                    return fail(NOT_LOGGED_IN);
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Article a : articles) {
+                    if (of(collects, me).contains(a.id)) {
+                        Map<String, Object> row = articleRow(a, me);
+                        row.put("ArticleId", a.id);
+                        rows.add(row);
+                    }
+                }
+                int page = i(f, "PageIndex", 1), size = i(f, "PageSize", 10);
+                return ok("", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+            }
+            case "/api/ClientData/DelMyCollect":
+                if (me == null) {
+                    return fail(NOT_LOGGED_IN);
+                }
+                for (String id : s(f, "Ids").split(",")) {
+                    if (!id.isEmpty()) {
+                        of(collects, me).remove(Integer.valueOf(id));
+                    }
+                }
+                return ok("删除成功", null);
             case "/api/ClientData/GetClientInfo":
                 return me == null ? fail(NOT_LOGGED_IN) : ok("", info(me));
             case "/api/ClientData/BindUnbindThird": {
@@ -682,7 +707,7 @@ public class ApiServer {
         }
     }
 
-    /** Collections issue: the list of collections; here a set. */
+    /** A collection's id is its article's id. */
     Map<String, Object> collect(User me, int articleId) {
         return of(collects, me).add(articleId) ? ok("收藏成功", null)
                 : of(collects, me).remove(articleId) ? ok("已取消收藏", null) : fail("");

@@ -165,6 +165,25 @@ public class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for a showing dialog that holds a view with this id; the newest such one. */
+    public static android.app.Dialog dialogWith(final int id) {
+        final android.app.Dialog[] found = new android.app.Dialog[1];
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+                for (int i = shown.size() - 1; i >= 0; i--) {
+                    if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                        found[0] = shown.get(i);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+
     public static void click(View view) {
         assertNotNull(view);
         view.performClick();

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.velvodor.TestSupport.click;
 import static com.velvodor.TestSupport.next;
@@ -120,7 +119,7 @@ public class FollowTest {
         count(people, 2);
         ListView lv = ((RefreshListView) people.findViewById(R.id.refreshlistview)).getRefreshableView();
         click(rows(people).getView(1, null, lv).findViewById(R.id.iv_follow));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_return));
+        click(TestSupport.dialogWith(R.id.tv_return).findViewById(R.id.tv_return));
         waitToast("取消关注成功");
         String followed = TestSupport.post("/api/author/NoticeAuthorList", session[1]);
         assertEquals(true, followed.contains("\"A1\"") && !followed.contains("\"A3\""));

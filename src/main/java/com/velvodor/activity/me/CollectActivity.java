@@ -179,11 +179,8 @@ public class CollectActivity extends BaseActivityOld {
             @Override
             public void DeleteItem(int postion, View v, String contentid) {
                 ImageView imageView = (ImageView) v;
-                // The selected state follows one counter shared by all rows rather than each row's
-                // own state. Odd means select and even means deselect, so tapping two different
-                // rows selects the first and deselects the second.
-                x++;
-                if (x % 2 == 1) {
+                // Each row turns over its own selection.
+                if (!listData.get(postion).isSelect()) {
                     Glide.with(CollectActivity.this).load(R.mipmap.oval_select).into(imageView);
                     listData.get(postion).setSelect(true);
                     listSelect.add(new SelectDelete(contentid));
@@ -261,11 +258,9 @@ public class CollectActivity extends BaseActivityOld {
     }
 
     /**
-     * i, x and y are tap counters whose parity gives the manage mode, the row selection and the
-     * select-all state.
+     * i and y are tap counters whose parity gives the manage mode and the select-all state.
      */
     private int i = 0; //管理编辑状态
-    private int x = 0;//左侧选择框
     private int y = 0; //全部选择
     private DeleteModle deleteModle = new DeleteModle();
 

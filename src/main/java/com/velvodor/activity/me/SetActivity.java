@@ -1,10 +1,9 @@
 package com.velvodor.activity.me;
 
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.support.v4.app.NotificationManagerCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -24,8 +23,6 @@ import com.velvodor.custom.TitleView;
 import com.velvodor.library.http.AbsHttpInvoke;
 import com.velvodor.library.http.HttpInvoke;
 import com.velvodor.utils.SetUtils;
-
-import java.lang.reflect.Method;
 
 /**
  * 设置
@@ -54,22 +51,12 @@ public class SetActivity extends BaseActivityOld {
     private boolean isfirstclose = true;
 
     /**
-     * 通过反射判断是否开启了通知，失败时视为已开启
+     * 判断是否开启了通知，失败时视为已开启
      */
     public static boolean isEnableV26(Context context) {
         try {
-            ApplicationInfo appInfo = context.getApplicationInfo();
-            String pkg = context.getApplicationContext().getPackageName();
-            int uid = appInfo.uid;
-
-            NotificationManager mManager = (NotificationManager)
-                    context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Method m = mManager.getClass().getDeclaredMethod("getService");
-            m.setAccessible(true);
-            Object iMsg = m.invoke(mManager);
-            Method m2 = iMsg.getClass().getDeclaredMethod("areNotificationsEnabledForPackage", String.class, int.class);
-            m2.setAccessible(true);
-            return (Boolean) m2.invoke(iMsg, pkg, uid);
+            // the hidden service that reflection reached does not answer on newer systems
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         } catch (Exception e) {
             // Treating failure as "enabled" means the switch shows on when the state cannot be
             // read.

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 
@@ -87,15 +86,6 @@ public class ArticleTest {
         click(page.findViewById(R.id.tv_publish));
     }
 
-    private Dialog dialog() {
-        waitFor(new TestSupport.Condition() {
-            @Override
-            public boolean met() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        return ShadowDialog.getLatestDialog();
-    }
 
     @Test
     public void showsTheArticleAndAsksALoggedOutReaderToLogIn() {
@@ -107,7 +97,7 @@ public class ArticleTest {
         assertEquals(View.GONE, page.findViewById(R.id.tv_comment_size).getVisibility());
 
         publish("好文章");
-        Dialog ask = dialog();
+        Dialog ask = TestSupport.dialogWith(R.id.message_two);
         assertEquals("登录后，立即评论", text(ask.findViewById(R.id.message_two)));
         click(ask.findViewById(R.id.button1));
         next(LoginActivity.class);
@@ -125,7 +115,7 @@ public class ArticleTest {
         assertEquals("第一条评论", text(row.findViewById(R.id.tv_content)));
 
         click(row.findViewById(R.id.linear_click_reply));
-        final Dialog replies = dialog();
+        final Dialog replies = TestSupport.dialogWith(R.id.et_reply);
         ((EditText) replies.findViewById(R.id.et_reply)).setText("我来回复");
         click(replies.findViewById(R.id.tv_publish));
         waitToast("回复成功");
@@ -153,7 +143,7 @@ public class ArticleTest {
         assertEquals("回复@用户0201： 再说一句", replyAdapter.getItem(1).getContent());
 
         click(replyAdapter.getView(0, null, replyList).findViewById(R.id.tv_delete));
-        click(dialog().findViewById(R.id.tv_sure));
+        click(TestSupport.dialogWith(R.id.tv_sure).findViewById(R.id.tv_sure));
         waitFor(new TestSupport.Condition() {
             @Override
             public boolean met() {
@@ -161,9 +151,10 @@ public class ArticleTest {
             }
         });
         click(replies.findViewById(R.id.iv_dismiss));
-
+        // closing the dialog reloads the comments
+        commentCount(1);
         click(comments().getView(0, null, lv).findViewById(R.id.tv_delete));
-        click(dialog().findViewById(R.id.tv_sure));
+        click(TestSupport.dialogWith(R.id.tv_sure).findViewById(R.id.tv_sure));
         waitToast("删除成功");
         commentCount(0);
     }
@@ -238,7 +229,7 @@ public class ArticleTest {
 
         commentCount(1);
         click(comments().getView(0, null, lv).findViewById(R.id.linear_click_reply));
-        click(dialog().findViewById(R.id.iv_photo));
+        click(TestSupport.dialogWith(R.id.likeView_reply).findViewById(R.id.iv_photo));
         AuthorActivity author = next(AuthorActivity.class);
         assertEquals("A1", author.getIntent().getStringExtra("authorId"));
     }

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 
@@ -96,7 +95,7 @@ public class AuthorTest {
         assertEquals(View.VISIBLE, visibility(R.id.iv_already_follow));
 
         click(page.findViewById(R.id.iv_already_follow));
-        TextView unfollow = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_return);
+        TextView unfollow = (TextView) TestSupport.dialogWith(R.id.tv_return).findViewById(R.id.tv_return);
         assertEquals("取消关注", unfollow.getText().toString());
         click(unfollow);
         waitToast("取消关注成功");
@@ -147,7 +146,7 @@ public class AuthorTest {
         open("A1");
         EventBus.getDefault().register(this);
         click(page.findViewById(R.id.linear_more_author));
-        TextView home = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_return);
+        TextView home = (TextView) TestSupport.dialogWith(R.id.tv_return).findViewById(R.id.tv_return);
         assertEquals("返回首页", home.getText().toString());
         click(home);
         assertEquals("首页", posted);

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 
@@ -105,14 +104,7 @@ public class LoginTest {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
         type(regist.getWindow().getDecorView(), R.id.login_phone, "13900000002");
         click(regist.findViewById(R.id.get_code));
-        waitFor(new TestSupport.Condition() {
-            @Override
-            public boolean met() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing();
-            }
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestSupport.dialogWith(R.id.message_two);
         assertEquals("您的手机号已注册", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
         click(dialog.findViewById(R.id.button1));
         next(LoginActivity.class);
@@ -156,14 +148,7 @@ public class LoginTest {
         type(account, R.id.login_name, "13900000099");
         type(account, R.id.login_password, "secret1");
         click(account.findViewById(R.id.login));
-        waitFor(new TestSupport.Condition() {
-            @Override
-            public boolean met() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.findViewById(R.id.message_two) != null;
-            }
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestSupport.dialogWith(R.id.message_two);
         assertEquals("请先进行注册", ((TextView) dialog.findViewById(R.id.message_two)).getText().toString());
         click(dialog.findViewById(R.id.button2));
 
@@ -181,7 +166,7 @@ public class LoginTest {
     public void weChatLoginBindsAPhoneThenLogsInBound() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.login_weixin));
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = TestSupport.dialogWith(R.id.button1);
         assertEquals("“示例应用”想要打开微信", ((TextView) ask.findViewById(R.id.message)).getText().toString());
         click(ask.findViewById(R.id.button1));
         BindingPhoneActivity binding = next(BindingPhoneActivity.class);
@@ -202,7 +187,7 @@ public class LoginTest {
         SharedPrefUtility.setParam(app, "isLogin", false);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(again.findViewById(R.id.login_weixin));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.button1));
+        click(TestSupport.dialogWith(R.id.button1).findViewById(R.id.button1));
         finishes(again);
         assertEquals("登录成功", TestSupport.toast());
         assertLoggedIn();

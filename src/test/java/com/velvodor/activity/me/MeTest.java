@@ -29,8 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -131,11 +131,11 @@ public class MeTest {
         assertEquals("小明", ((TextView) page.findViewById(R.id.tv_user_name)).getText().toString());
 
         click(page.findViewById(R.id.linear_sex));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.linear_woman));
+        click(TestSupport.dialogWith(R.id.linear_woman).findViewById(R.id.linear_woman));
         assertEquals("女", ((TextView) page.findViewById(R.id.tv_sex)).getText().toString());
 
         click(page.findViewById(R.id.linear_brithday));
-        Dialog birthday = ShadowDialog.getLatestDialog();
+        Dialog birthday = TestSupport.dialogWith(R.id.picker_year);
         turn(birthday.findViewById(R.id.picker_year), 90);
         turn(birthday.findViewById(R.id.picker_month), 4);
         turn(birthday.findViewById(R.id.picker_day), 9);

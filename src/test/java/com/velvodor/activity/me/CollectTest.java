@@ -1,0 +1,115 @@
+package com.velvodor.activity.me;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvoto.components.refreshview.RefreshListView;
+import com.velvodor.R;
+import com.velvodor.TestSupport;
+import com.velvodor.activity.article.ArticleDetialsActivity;
+import com.velvodor.activity.article.AuthorActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.velvodor.TestSupport.click;
+import static com.velvodor.TestSupport.next;
+import static com.velvodor.TestSupport.waitFor;
+import static com.velvodor.TestSupport.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectTest {
+    private CollectActivity page;
+    private ListView lv;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+    }
+
+    private String open(String phone, int... articles) throws Exception {
+        String token = TestSupport.signIn(phone, "secret1")[1];
+        for (int article : articles) {
+            TestSupport.post("/api/Comment/SupportCollect", token, "Id", String.valueOf(article), "Type", "CollectArticle");
+        }
+        page = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        lv = ((RefreshListView) page.findViewById(R.id.refreshlistview)).getRefreshableView();
+        rows(articles.length);
+        return token;
+    }
+
+    private ListAdapter adapter() {
+        return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+    }
+
+    private void rows(final int count) {
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return adapter().getCount() == count;
+            }
+        });
+    }
+
+    private View row(int position) {
+        return adapter().getView(position, null, lv);
+    }
+
+    private void confirmDelete(String question) {
+        click(page.findViewById(R.id.tv_out_delete));
+        Dialog ask = TestSupport.dialogWith(R.id.message_two);
+        assertEquals(question, ((TextView) ask.findViewById(R.id.message_two)).getText().toString());
+        click(ask.findViewById(R.id.button1));
+    }
+
+    @Test
+    public void listsTheCollectionsAndOpensThem() throws Exception {
+        String token = open("13900000701", 24, 17);
+        assertEquals("汽车频道：新品发布观察 第24期", ((TextView) row(0).findViewById(R.id.title)).getText().toString());
+        lv.performItemClick(row(1), 1, 1);
+        assertEquals(17, next(ArticleDetialsActivity.class).getIntent().getIntExtra("articleId", 0));
+        click(row(0).findViewById(R.id.linear_author));
+        assertEquals("A4", next(AuthorActivity.class).getIntent().getStringExtra("authorId"));
+        click(row(0).findViewById(R.id.iv_follow));
+        waitToast("关注成功");
+        assertTrue(TestSupport.post("/api/author/NoticeAuthorList", token).contains("\"A4\""));
+    }
+
+    @Test
+    public void deletesOneThenAll() throws Exception {
+        open("13900000702", 24, 23, 22);
+        click(page.findViewById(R.id.tv_manage));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.linear_delete).getVisibility());
+        click(page.findViewById(R.id.tv_out_delete));
+        waitToast("请选择要删除的内容");
+
+        click(row(0).findViewById(R.id.iv_delete));
+        click(row(1).findViewById(R.id.iv_delete));
+        assertEquals("删除（2)", ((TextView) page.findViewById(R.id.tv_out_delete)).getText().toString());
+        click(row(1).findViewById(R.id.iv_delete));
+        assertEquals("删除（1)", ((TextView) page.findViewById(R.id.tv_out_delete)).getText().toString());
+        confirmDelete("您确定要删除选中的收藏吗？");
+        waitToast("删除成功");
+        rows(2);
+
+        click(page.findViewById(R.id.iv_all_delete));
+        assertEquals("删除（2)", ((TextView) page.findViewById(R.id.tv_out_delete)).getText().toString());
+        confirmDelete("您确定删除全部收藏吗？");
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return page.findViewById(R.id.linear_noData).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(0, adapter().getCount());
+    }
+}
