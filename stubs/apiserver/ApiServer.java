@@ -226,6 +226,13 @@ public class ApiServer {
         }
     }
 
+    /** The page of the list that the request's PageIndex and PageSize name. */
+    static <T> List<T> page(List<T> list, Map<String, Object> form, int size) {
+        int page = i(form, "PageIndex", 1);
+        size = i(form, "PageSize", size);
+        return new ArrayList<>(list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)));
+    }
+
     static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
@@ -238,13 +245,19 @@ public class ApiServer {
         }
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
     // ------------------------------------------------------------------ routes
 
+    /** What a reader who is not logged in may ask for; all else answers NOT_LOGGED_IN to them. */
+    static final java.util.Set<String> OPEN = new java.util.HashSet<>(java.util.Arrays.asList(
+            "/api/ClientLogin/SendValidCode", "/api/ClientLogin/LoginIn", "/api/ClientLogin/Register",
+            "/api/ClientLogin/ResetPwd", "/api/ClientLogin/LoginOut", "/api/Common/GetRegions", "/api/Common/UploadToOss",
+            "/api/article/QueryTile", "/api/article/detail", "/api/author/AuthorInfoAndArticle",
+            "/api/Comment/GetCommentList", "/api/Comment/GetCommentReplyList"));
+
     private Object route(String path, Map<String, Object> f, User me, String token) throws IOException {
+        if (me == null && path.startsWith("/api/") && !OPEN.contains(path)) {
+            return fail(NOT_LOGGED_IN);
+        }
         switch (path) {
             case "/Home/GenerateAdView": {
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -277,9 +290,6 @@ public class ApiServer {
             case "/api/ClientLogin/ResetPwd":
                 return resetPassword(f);
             case "/api/ClientLogin/ResetPhone": {
-                if (me == null) {
-                    return fail(NOT_LOGGED_IN);
-                }
                 String phone = s(f, "PhoneNumber");
                 if (byPhone(phone) != null) {
                     return fail("该手机号已注册");
@@ -296,9 +306,6 @@ public class ApiServer {
                 }
                 return ok("退出成功", null);
             case "/api/ClientData/SaveClientInfo": {
-                if (me == null) {
-                    return fail(NOT_LOGGED_IN);
-                }
                 // what is given empty or 0 stays as it is
                 me.headUrl = s(f, "HeadUrl").isEmpty() ? me.headUrl : s(f, "HeadUrl");
                 me.name = s(f, "UserName").isEmpty() ? me.name : s(f, "UserName");
@@ -332,18 +339,12 @@ public class ApiServer {
                 return ok("上传成功", Collections.singletonMap("fileOssPath", base + "/files/" + name));
             }
             case "/api/ClientData/AddFeedback":
-                if (me == null) {
-                    return fail(NOT_LOGGED_IN);
-                }
                 if (s(f, "Content").isEmpty()) {
                     return fail("请填写内容");
                 }
                 feedback.add(new String[]{me.id, s(f, "Content"), s(f, "Phone")});
                 return ok("提交成功，感谢您的反馈", null);
             case "/api/Comment/GetMyCommentList": {
-                if (me == null) {
-                    return fail(NOT_LOGGED_IN);
-                }
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (Comment c : comments) {
                     Comment parent = c.parentId == null ? null : comment(c.parentId);
@@ -361,13 +362,9 @@ public class ApiServer {
                         rows.add(0, row);
                     }
                 }
-                int page = i(f, "PageIndex", 1), size = i(f, "PageSize", 10);
-                return ok("", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+                return ok("", page(rows, f, 10));
             }
             case "/api/ClientData/GetMyCollectArticle": {
-                if (me == null) {
-                    return fail(NOT_LOGGED_IN);
-                }
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (Article a : articles) {
                     if (of(collects, me).contains(a.id)) {
@@ -376,13 +373,9 @@ public class ApiServer {
                         rows.add(row);
                     }
                 }
-                int page = i(f, "PageIndex", 1), size = i(f, "PageSize", 10);
-                return ok("", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+                return ok("", page(rows, f, 10));
             }
             case "/api/ClientData/DelMyCollect":
-                if (me == null) {
-                    return fail(NOT_LOGGED_IN);
-                }
                 for (String id : s(f, "Ids").split(",")) {
                     if (!id.isEmpty()) {
                         of(collects, me).remove(Integer.valueOf(id));
@@ -390,11 +383,8 @@ public class ApiServer {
                 }
                 return ok("删除成功", null);
             case "/api/ClientData/GetClientInfo":
-                return me == null ? fail(NOT_LOGGED_IN) : ok("", info(me));
+                return ok("", info(me));
             case "/api/ClientData/BindUnbindThird": {
-                if (me == null) {
-                    return fail(NOT_LOGGED_IN);
-                }
                 String type = s(f, "ThirdType");
                 if (!"true".equals(s(f, "IsBind"))) {
                     me.third.remove(type);
@@ -408,7 +398,7 @@ public class ApiServer {
                 return ok("绑定成功", null);
             }
             case "/api/article/QueryTile":
-                return feed(users.get(s(f, "UserId")), i(f, "PageIndex", 1), i(f, "PageSize", 10));
+                return feed(users.get(s(f, "UserId")), f);
             case "/api/article/detail":
                 return detail(users.get(s(f, "UserId")), i(f, "ArticleId", 0));
             case "/api/author/AuthorInfoAndArticle": {
@@ -430,14 +420,10 @@ public class ApiServer {
                 author.put("IsNoticeAuthor", follows(reader, a.id));
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("Author", author);
-                int page = i(f, "PageIndex", 1), size = i(f, "PageSize", 20);
-                data.put("Article", list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)));
+                data.put("Article", page(list, f, 20));
                 return ok("", data);
             }
             case "/api/ClientData/MyNewNoticeArticle": {
-                if (me == null) {
-                    return fail(NOT_LOGGED_IN);
-                }
                 int unseen = 0;
                 for (Article a : dynamics(me)) {
                     unseen += of(told, me).add(a.id) ? 1 : 0;
@@ -445,21 +431,14 @@ public class ApiServer {
                 return ok("", unseen == 0 ? null : unseen);
             }
             case "/api/article/QueryNoticeAuthorTile": {
-                if (me == null) {
-                    return fail(NOT_LOGGED_IN);
-                }
                 List<Article> list = dynamics(me);
-                int page = i(f, "PageIndex", 1), size = i(f, "PageSize", 10);
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Article a : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
+                for (Article a : page(list, f, 10)) {
                     rows.add(articleRow(a, me));
                 }
                 return ok("", rows);
             }
             case "/api/author/NoticeAuthorList": {
-                if (me == null) {
-                    return fail(NOT_LOGGED_IN);
-                }
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (Author a : authors.values()) {
                     if (follows(me, a.id)) {
@@ -470,23 +449,15 @@ public class ApiServer {
                         rows.add(row);
                     }
                 }
-                int page = i(f, "PageIndex", 1), size = i(f, "PageSize", 10);
-                return ok("", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+                return ok("", page(rows, f, 10));
             }
             case "/api/ClientData/GetMessages": {
-                if (me == null) {
-                    return fail(NOT_LOGGED_IN);
-                }
                 List<Map<String, Object>> list = messages.computeIfAbsent(me.id, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
-                int page = i(f, "PageIndex", 1), size = i(f, "PageSize", 10);
-                return ok("", new ArrayList<>(list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))));
+                return ok("", page(list, f, 10));
             }
             case "/api/Comment/SupportCollect":
-                return me == null ? fail(NOT_LOGGED_IN) : toggle(me, s(f, "Type"), s(f, "Id"));
+                return toggle(me, s(f, "Type"), s(f, "Id"));
             case "/api/Comment/AddComment": {
-                if (me == null) {
-                    return fail(NOT_LOGGED_IN);
-                }
                 Comment c = new Comment();
                 c.id = "C" + (++commentIds);
                 c.articleId = i(f, "ArticleId", 0);
@@ -507,14 +478,11 @@ public class ApiServer {
                         top.add(0, c);
                     }
                 }
-                return page(top, users.get(s(f, "UserId")), i(f, "PageIndex", 1), i(f, "PageSize", 10));
+                return commentPage(top, users.get(s(f, "UserId")), f);
             }
             case "/api/Comment/GetCommentReplyList":
-                return page(replies(s(f, "CommentId")), users.get(s(f, "UserId")), i(f, "PageIndex", 1), i(f, "PageSize", 10));
+                return commentPage(replies(s(f, "CommentId")), users.get(s(f, "UserId")), f);
             case "/api/Comment/DelComment": {
-                if (me == null) {
-                    return fail(NOT_LOGGED_IN);
-                }
                 for (String id : s(f, "CommentIds").split(",")) {
                     Comment c = comment(id);
                     Comment parent = c == null || c.parentId == null ? null : comment(c.parentId);
@@ -589,7 +557,7 @@ public class ApiServer {
     }
 
     /** Pages of the feed: the articles, newest first, with the ad as the fourth row. */
-    private Map<String, Object> feed(User me, int page, int size) {
+    private Map<String, Object> feed(User me, Map<String, Object> f) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Article a : articles) {
             rows.add(articleRow(a, me));
@@ -607,7 +575,7 @@ public class ApiServer {
                 rows.add(Math.min(3, rows.size()), ad);
             }
         }
-        Map<String, Object> m = ok("", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+        Map<String, Object> m = ok("", page(rows, f, 10));
         m.put("totalSize", rows.size());
         return m;
     }
@@ -666,9 +634,9 @@ public class ApiServer {
         return m;
     }
 
-    private Map<String, Object> page(List<Comment> list, User me, int page, int size) {
+    private Map<String, Object> commentPage(List<Comment> list, User me, Map<String, Object> f) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Comment c : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
+        for (Comment c : page(list, f, 10)) {
             rows.add(commentRow(c, me));
         }
         Map<String, Object> m = ok("", rows);

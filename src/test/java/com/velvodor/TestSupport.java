@@ -53,6 +53,10 @@ public class TestSupport {
         bus.setAccessible(true);
         bus.set(null, null);
         HodingView.build().hide();
+        // a click whose handler threw in an earlier test leaves ButterKnife's clicks switched off
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         return server;
     }
 

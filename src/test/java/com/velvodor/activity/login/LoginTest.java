@@ -223,6 +223,7 @@ public class LoginTest {
         android.content.Intent intent = new android.content.Intent(app, ChangePwdActivity.class)
                 .putExtra("pwd", com.github.lazylibrary.util.MD5.MD532("secret1"));
         ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class, intent).setup().get();
+        TestSupport.settle(500);
         View root = change.getWindow().getDecorView();
         type(root, R.id.et_oldPwd, "secret1");
         type(root, R.id.et_newPwd, "secret2");
@@ -249,6 +250,8 @@ public class LoginTest {
         SharedPrefUtility.setParam(app, "token", com.velvodor.library.JSONHelper.getToken(answer));
         SharedPrefUtility.setParam(app, "userid", com.velvodor.library.JSONHelper.getUserId(answer));
         SetPwdActivity set = Robolectric.buildActivity(SetPwdActivity.class).setup().get();
+        // the screen needs the account it loads before a password can be set
+        TestSupport.settle(500);
         click(set.findViewById(R.id.tv_sure));
         waitToast("密码不能为空");
         type(set.getWindow().getDecorView(), R.id.et_pwd, "mypass8");
