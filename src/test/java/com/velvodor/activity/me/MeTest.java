@@ -195,7 +195,7 @@ public class MeTest {
     @Test
     public void signatureIsCheckedAndSaved() throws Exception {
         final String token = TestSupport.signIn("13900000504", "secret1")[1];
-        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        final SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
         click(sign.findViewById(R.id.btn_sign_submit_to));
         waitToast("个性签名不能为空");
         ((EditText) sign.findViewById(R.id.et_sign)).setText("一二三四五六七八九十一二三四五六");
@@ -206,18 +206,10 @@ public class MeTest {
         waitFor(new TestSupport.Condition() {
             @Override
             public boolean met() {
-                return clientInfo(token).contains("\"Signature\":\"天天向上\"");
+                return sign.isFinishing();
             }
         });
-        assertTrue(sign.isFinishing());
-    }
-
-    private static String clientInfo(String token) {
-        try {
-            return TestSupport.post("/api/ClientData/GetClientInfo", token);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        assertTrue(TestSupport.post("/api/ClientData/GetClientInfo", token).contains("\"Signature\":\"天天向上\""));
     }
 
     @Test
