@@ -133,8 +133,8 @@ public class MessageFragment extends BaseFragment {
     }
 
     /**
-     * Appends one page of results to the list. Callers decide whether to clear it first. The token
-     * and user id default to "" when nothing is stored.
+     * Appends one page of results to the list; page 1 replaces it. The token and user id default
+     * to "" when nothing is stored.
      */
     private void getMessages() {
         showProgressBar();

@@ -211,8 +211,8 @@ public class FriendDynamicsFragment extends BaseFragment {
      * 获取热文动态列表
      */
     private void getFriendDynamics() {
-        // Each call appends a page to listFriendDynamics, so the caller resets mCurrentPage and
-        // clears the list first when starting over.
+        // Each call appends a page to listFriendDynamics; page 1 replaces it, so the caller resets
+        // mCurrentPage when starting over.
         HttpInvoke.QueryNoticeAuthorTileHot((String) SharedPrefUtility.getParam(getActivity(), "token", ""), mCurrentPage, mPageSize, new AbsHttpInvoke<String>() {
             @Override
             public void onSuccess(String result) {
