@@ -7,7 +7,7 @@
  */
 package apiserver;
 
-import com.google.gson.Gson;
+import com.github.lazylibrary.util.MD5;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,7 +18,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -233,18 +232,6 @@ public class ApiServer {
         return new ArrayList<>(list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)));
     }
 
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     // ------------------------------------------------------------------ routes
 
     /** What a reader who is not logged in may ask for; all else answers NOT_LOGGED_IN to them. */
@@ -275,7 +262,7 @@ public class ApiServer {
             case "/UserInfo/Login": {
                 User u = byPhone(s(f, "Mobile"));
                 Map<String, Object> m = new LinkedHashMap<>();
-                boolean ok = u != null && md5(s(f, "Password")).equals(u.passwordMd5);
+                boolean ok = u != null && MD5.MD532(s(f, "Password")).equals(u.passwordMd5);
                 m.put("IsSuccess", ok);
                 m.put("Message", ok ? "登录成功" : "手机号或密码错误");
                 m.put("Data", ok ? info(u) : null);
@@ -765,7 +752,7 @@ public class ApiServer {
             if (u == null) {
                 return fail("您的手机号暂未注册,请先进行注册");
             }
-            if ("Phone".equals(type) ? !md5(s(f, "Password")).equals(u.passwordMd5)
+            if ("Phone".equals(type) ? !MD5.MD532(s(f, "Password")).equals(u.passwordMd5)
                     : !useCode("Login", phone, s(f, "ForgetDynamicPwd"), false)) {
                 return fail("Phone".equals(type) ? "密码错误" : "验证码错误");
             }
@@ -796,7 +783,7 @@ public class ApiServer {
             u.phone = phone;
             u.name = byPhone ? "用户" + phone.substring(7) : s(f, "UserName");
             u.headUrl = byPhone ? "" : s(f, "HeadUrl");
-            u.passwordMd5 = byPhone ? md5(password) : null;
+            u.passwordMd5 = byPhone ? MD5.MD532(password) : null;
             users.put(u.id, u);
             welcome(u);
         }
@@ -845,7 +832,7 @@ public class ApiServer {
                 return fail("请输入新密码");
             }
         } else if (!s(f, "OldPassword").isEmpty()) {
-            if (!md5(s(f, "OldPassword")).equals(u.passwordMd5)) {
+            if (!MD5.MD532(s(f, "OldPassword")).equals(u.passwordMd5)) {
                 return fail("旧密码错误，请重新输入");
             }
         } else if (u.passwordMd5 != null) {
@@ -854,7 +841,7 @@ public class ApiServer {
         if (password.length() < 6 || password.length() > 16) {
             return fail("请输入6-16位字符的密码");
         }
-        u.passwordMd5 = md5(password);
+        u.passwordMd5 = MD5.MD532(password);
         return ok("修改成功", null);
     }
 

@@ -90,6 +90,16 @@ public class TestSupport {
         }
     }
 
+    /** Waits until the activity finishes. */
+    public static void finishes(final Activity activity) {
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
     /** Waits until some screen starts an activity, checks its class, and starts it. */
     public static <T extends Activity> T next(Class<T> cls) {
         final Intent[] started = new Intent[1];

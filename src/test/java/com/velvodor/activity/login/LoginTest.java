@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import apiserver.ApiServer;
 
 import static com.velvodor.TestSupport.click;
+import static com.velvodor.TestSupport.finishes;
 import static com.velvodor.TestSupport.next;
 import static com.velvodor.TestSupport.waitFor;
 import static com.velvodor.TestSupport.waitToast;
@@ -59,15 +60,6 @@ public class LoginTest {
         assertTrue((Boolean) SharedPrefUtility.getParam(app, "isLogin", false));
         assertFalse(((String) SharedPrefUtility.getParam(app, "token", "")).isEmpty());
         assertFalse(((String) SharedPrefUtility.getParam(app, "userid", "")).isEmpty());
-    }
-
-    private void finishes(final android.app.Activity activity) {
-        waitFor(new TestSupport.Condition() {
-            @Override
-            public boolean met() {
-                return activity.isFinishing();
-            }
-        });
     }
 
     private View fragment(LoginActivity login, Class<? extends Fragment> cls) {

@@ -203,12 +203,7 @@ public class MeTest {
         waitToast("个性签名不能超过15个字符");
         ((EditText) sign.findViewById(R.id.et_sign)).setText("天天向上");
         click(sign.findViewById(R.id.btn_sign_submit_to));
-        waitFor(new TestSupport.Condition() {
-            @Override
-            public boolean met() {
-                return sign.isFinishing();
-            }
-        });
+        TestSupport.finishes(sign);
         assertTrue(TestSupport.post("/api/ClientData/GetClientInfo", token).contains("\"Signature\":\"天天向上\""));
     }
 
