@@ -77,6 +77,23 @@ public class TestSupport {
         fail("timed out; HttpInvoke errors: " + ShadowLog.getLogsForTag("HttpInvoke"));
     }
 
+    /**
+     * Waits until xUtils runs no request and hands the answers on, so that none reaches the views
+     * of a test that has ended while the next one starts.
+     */
+    public static void quiet() throws Exception {
+        Field executor = org.xutils.http.HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+        executor.setAccessible(true);
+        final java.util.concurrent.ThreadPoolExecutor http = ((org.xutils.common.task.PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return http.getActiveCount() == 0 && http.getQueue().isEmpty();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper for a while, for answers that are on their way. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;

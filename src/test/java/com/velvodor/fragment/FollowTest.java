@@ -19,6 +19,7 @@ import com.velvodor.bean.MessagesList;
 import com.velvodor.fragment.follow.FollowPeopleFragment;
 import com.velvodor.fragment.follow.FriendDynamicsFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class FollowTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.quiet();
     }
 
     private void openTab(int tab) {

@@ -17,6 +17,7 @@ import com.velvodor.bean.ArticleList;
 import com.velvodor.utils.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.quiet();
     }
 
     private void open() {

@@ -20,6 +20,7 @@ import com.velvodor.adapter.ArticleDetailAdapter;
 import com.velvodor.adapter.ArticleDetailDialogAdapter;
 import com.velvodor.custom.PicassoSampleActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class ArticleTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.quiet();
     }
 
     /** Opens article 24 (author A4) as the feed does, and waits for its header. */

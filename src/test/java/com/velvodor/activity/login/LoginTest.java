@@ -13,6 +13,7 @@ import com.velvodor.activity.login.fragment.AccountLoginFragment;
 import com.velvodor.activity.login.fragment.PhoneLoginFragment;
 import com.velvodor.custom.SharedPrefUtility;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.quiet();
     }
 
     private static void type(View root, int id, String text) {

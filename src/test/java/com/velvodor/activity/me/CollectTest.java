@@ -13,6 +13,7 @@ import com.velvodor.TestSupport;
 import com.velvodor.activity.article.ArticleDetialsActivity;
 import com.velvodor.activity.article.AuthorActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class CollectTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.quiet();
     }
 
     private String open(String phone, int... articles) throws Exception {

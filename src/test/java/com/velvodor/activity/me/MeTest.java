@@ -23,6 +23,7 @@ import com.velvodor.activity.login.LoginActivity;
 import com.velvodor.custom.PicassoSampleActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class MeTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.quiet();
     }
 
     private static void text(final View view, final String text) {

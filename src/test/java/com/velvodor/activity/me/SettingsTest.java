@@ -16,6 +16,7 @@ import com.velvodor.activity.me.set.AccountAndSetActivity;
 import com.velvodor.custom.SharedPrefUtility;
 import com.velvodor.custom.SlideSwitch;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.quiet();
     }
 
     private static String text(android.app.Activity page, int id) {

@@ -11,6 +11,7 @@ import com.velvodor.TestSupport;
 import com.velvodor.activity.MainActivity;
 import com.velvodor.activity.article.WebviewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class WelcomeTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         MobSDK.policyGranted = null;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.quiet();
     }
 
     private void notFirstLaunch() {
