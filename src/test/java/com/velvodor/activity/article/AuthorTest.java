@@ -3,6 +3,7 @@ package com.velvodor.activity.article;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ import static com.velvodor.TestSupport.next;
 import static com.velvodor.TestSupport.waitFor;
 import static com.velvodor.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +142,32 @@ public class AuthorTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("", text(R.id.tv_name_show));
         assertEquals(View.VISIBLE, visibility(R.id.linear_more_author));
+    }
+
+    @Test
+    public void pullingDownReloadsOnlyWithTheHeaderOpen() throws Exception {
+        String[] session = TestSupport.signIn("13900000302", "secret1");
+        open("A4");
+        TestSupport.post("/api/Comment/SupportCollect", session[1], "Id", "A4", "Type", "NoticeAuthor");
+        final SwipeRefreshLayout swp = (SwipeRefreshLayout) page.findViewById(R.id.swp);
+        AppBarLayout appBar = (AppBarLayout) page.findViewById(R.id.app_bar);
+        appBar.setExpanded(false, false);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(swp.isEnabled());
+        appBar.setExpanded(true, false);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.drag(swp, 100, 1500);
+        assertTrue(swp.isRefreshing());
+        // Robolectric draws no frames, so the spinner's animation (child 1), whose end starts the refresh, is ended here
+        java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(swp.getChildAt(1));
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return visibility(R.id.iv_already_follow) == View.VISIBLE && !swp.isRefreshing();
+            }
+        });
     }
 
     @Subscribe
