@@ -11,6 +11,7 @@ import com.velvodor.R;
 import com.velvodor.TestSupport;
 import com.velvodor.activity.MainActivity;
 import com.velvodor.activity.article.ArticleDetialsActivity;
+import com.velvodor.activity.article.AuthorActivity;
 import com.velvodor.activity.article.WebviewActivity;
 import com.velvodor.adapter.HomeArticleAdapter;
 import com.velvodor.bean.ArticleList;
@@ -107,6 +108,9 @@ public class HomeTest {
         assertEquals(23, article.getIntent().getIntExtra("articleId", 0));
         assertEquals(row(1).getAuthorId(), article.getIntent().getStringExtra("authorId"));
         assertEquals(row(1).getImageUrl(), article.getIntent().getStringExtra("imagurl"));
+
+        click(rowView(1).findViewById(R.id.linear_author));
+        assertEquals(row(1).getAuthorId(), next(AuthorActivity.class).getIntent().getStringExtra("authorId"));
     }
 
     @Test
