@@ -130,7 +130,7 @@ public class AuthorTest {
     }
 
     @Test
-    public void theTitleShowsWhenTheHeaderCollapses() {
+    public void theTitleShowsAndThePullStopsWhenTheHeaderCollapses() {
         open("A4");
         AppBarLayout appBar = (AppBarLayout) page.findViewById(R.id.app_bar);
         appBar.setExpanded(false, false);
@@ -138,6 +138,7 @@ public class AuthorTest {
         assertEquals("汽车频道", text(R.id.tv_name_show));
         assertEquals(View.VISIBLE, visibility(R.id.linear_left_show));
         assertEquals(View.GONE, visibility(R.id.linear_left_author));
+        assertFalse(page.findViewById(R.id.swp).isEnabled());
         appBar.setExpanded(true, false);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("", text(R.id.tv_name_show));
@@ -145,17 +146,11 @@ public class AuthorTest {
     }
 
     @Test
-    public void pullingDownReloadsOnlyWithTheHeaderOpen() throws Exception {
+    public void pullingDownReloads() throws Exception {
         String[] session = TestSupport.signIn("13900000302", "secret1");
         open("A4");
         TestSupport.post("/api/Comment/SupportCollect", session[1], "Id", "A4", "Type", "NoticeAuthor");
         final SwipeRefreshLayout swp = (SwipeRefreshLayout) page.findViewById(R.id.swp);
-        AppBarLayout appBar = (AppBarLayout) page.findViewById(R.id.app_bar);
-        appBar.setExpanded(false, false);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(swp.isEnabled());
-        appBar.setExpanded(true, false);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         TestSupport.drag(swp, 100, 1500);
         assertTrue(swp.isRefreshing());
         // Robolectric draws no frames, so the spinner's animation (child 1), whose end starts the refresh, is ended here
