@@ -173,6 +173,7 @@ public class WelcomeActivity extends BaseActivityOld {
 
             @Override
             public void onError(String message) {
+                sleepToMain();
             }
         });
     }

@@ -131,6 +131,17 @@ public class WelcomeTest {
     }
 
     @Test
+    public void withTheServerUnreachableMainScreenFollowsTheWait() throws Exception {
+        notFirstLaunch();
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, "http://127.0.0.1:" + closed.getLocalPort());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        next(MainActivity.class);
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
     public void tappingTheAdCountsTheClickAndOpensItsLink() {
         notFirstLaunch();
         final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
