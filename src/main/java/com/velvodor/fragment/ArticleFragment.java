@@ -286,6 +286,10 @@ public class ArticleFragment extends BaseFragment {
                             flag = false;
 
                         } else {
+                            // page 1 replaces the list, so reloads that overlap do not duplicate rows
+                            if (mCurrentPage == 1) {
+                                articles.clear();
+                            }
                             articles.addAll(newArticle);
                             flag = false;
                         }
