@@ -7,19 +7,19 @@ public class HttpAddress {
     /**
      * 正式服务器地址
      */
-    public static final String SERVICE_ADDRESS = "http://api.autoshop.example";
+    public static final String SERVICE_ADDRESS = "https://api.autoshop.example";
     /**
      * 好新闻服务器地址
      */
-    public static final String SERVICE_ADDRESS_HOT = "http://appapi.hotnews-dev.autoshop.example/api/";
+    public static final String SERVICE_ADDRESS_HOT = "https://appapi.hotnews-dev.autoshop.example/api/";
     /**
      * 广告服务器地址
      */
-    public static final String AD_View_URL = "http://ad.autoshop.example";
+    public static final String AD_View_URL = "https://ad.autoshop.example";
     /**
      * 保养维修接口 正式版地址
      */
-    public static final String MAINTABLE_URL = "http://maintain.autoshop.example/Wap/Maintain/Menu?CarId=";
+    public static final String MAINTABLE_URL = "https://maintain.autoshop.example/Wap/Maintain/Menu?CarId=";
     //****************************好新闻开始********************************
     //发送验证码
     public static String SendValidCodeHot() {
