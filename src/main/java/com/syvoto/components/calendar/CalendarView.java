@@ -385,6 +385,7 @@ public class CalendarView extends LinearLayout implements CalendarCard.OnCellCli
 	@Override
 	public void changeDate(CustomDate date) {
 		tvCurrentMonth.setText(String.valueOf(date.getMonth()));
+		tvCurrentYear.setText(String.valueOf(date.getYear()));
 	}
 
 	// 日历滑动枚举--向右--向左--不滑动

@@ -13,8 +13,8 @@ import android.widget.ListView;
  */
 public class MyListView extends ListView {
 
-    private static final int tPx = 0;
-    private static final int bPx = 0;
+    private float tPx;
+    private float bPx;
 
     public MyListView(Context context) {
         super(context);
@@ -49,6 +49,7 @@ public class MyListView extends ListView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 float downY = ev.getRawY();
+                tPx = bPx = downY;
                 // Claim the gesture from the start so the parent does not intercept while the list
                 // scrolls.
                 getParent().requestDisallowInterceptTouchEvent(true);
