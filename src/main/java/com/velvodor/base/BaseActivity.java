@@ -104,9 +104,18 @@ public abstract class BaseActivity extends FragmentActivity {
 
     LinearLayout mRootBaseView;
 
-    //初始化层级关系
+    //初始化层级关系: the page goes below the title bar and the state layout of activity_base
     @Override
     public void setContentView(int layoutResID) {
+        super.setContentView(R.layout.activity_base);
+        mRootBaseView = (LinearLayout) findViewById(R.id.ll_base_root);
+        titleView = findViewById(R.id.title_view);
+        tvLeft = (TextView) findViewById(R.id.tv_left);
+        tvMiddle = (TextView) findViewById(R.id.tv_middle);
+        mStateLayout = findViewById(R.id.state_layout);
+        ll_page_state_error = (LinearLayout) findViewById(R.id.ll_page_state_error);
+        ll_page_state_empty = (LinearLayout) findViewById(R.id.ll_page_state_empty);
+        btReload = (Button) findViewById(R.id.bt_reload);
         View view = getLayoutInflater().inflate(layoutResID, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -238,7 +247,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public String getExValue(String keyValue) {
         Bundle mBundle = getIntent().getExtras();
         if (mBundle != null && mBundle.containsKey(keyValue)) {
-            String value = mBundle.getString(keyValue).toString().trim();
+            String value = mBundle.getString(keyValue, "").trim();
             if (!TextUtils.isEmpty(value) && value != null) {
                 return value;
             }

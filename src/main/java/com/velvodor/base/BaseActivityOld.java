@@ -118,7 +118,7 @@ public class BaseActivityOld extends AppCompatActivity implements ImplActivityPa
     public String getExValue(String keyValue) {
         Bundle mBundle = getIntent().getExtras();
         if (mBundle != null && mBundle.containsKey(keyValue)) {
-            String value = mBundle.getString(keyValue).toString().trim();
+            String value = mBundle.getString(keyValue, "").trim();
             if (!TextUtils.isEmpty(value) && value != null) {
                 return value;
             }
@@ -135,7 +135,7 @@ public class BaseActivityOld extends AppCompatActivity implements ImplActivityPa
     public String getExValue(Intent in, String keyValue) {
         Bundle mBundle = in.getExtras();
         if (mBundle != null && mBundle.containsKey(keyValue)) {
-            String value = mBundle.getString(keyValue).toString().trim();
+            String value = mBundle.getString(keyValue, "").trim();
             if (!TextUtils.isEmpty(value) && value != null) {
                 return value;
             }
@@ -416,6 +416,8 @@ public class BaseActivityOld extends AppCompatActivity implements ImplActivityPa
         AppManager.getAppManager().removeActivity(weakReference.get());
         if (immersionBar != null)
             immersionBar.destroy();
+        if (alertDialog != null)
+            alertDialog.dismiss();
         // Pairs with the register in onCreate.
         EventBus.getDefault().unregister(this);
 
