@@ -5,8 +5,14 @@ import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 public class ListSort<T> {
+    // A null value counts as the lowest: as "" for text and as Integer.MIN_VALUE for numbers.
+    private static int toInt(Object value) {
+        return value == null ? Integer.MIN_VALUE : (Integer) value;
+    }
+
     // Sorts the list by the value returned from the named getter
     public void Sort(List<T> list, final String method, final String sort,final Boolean isInt) {
 
@@ -22,8 +28,8 @@ public class ListSort<T> {
 					Method m1 = ((T) a).getClass().getMethod(method);
 					Method m2 = ((T) b).getClass().getMethod(method);
 					if (sort != null && "desc".equals(sort)) {// 倒序
-						a1=(Integer) m1.invoke(((T) a));
-						b1=(Integer) m1.invoke(((T) b));
+						a1=toInt(m1.invoke(((T) a)));
+						b1=toInt(m1.invoke(((T) b)));
 						if(b1 > a1){
 							ret = 1;
 						}else if(b1==a1){
@@ -32,8 +38,8 @@ public class ListSort<T> {
 							ret = -1;
 						}
 					} else {// 正序
-						a1=(Integer) m1.invoke(((T) a));
-						b1=(Integer) m1.invoke(((T) b));
+						a1=toInt(m1.invoke(((T) a)));
+						b1=toInt(m1.invoke(((T) b)));
 						if(a1 > b1){
 							ret = 1;
 						}else if(a1==b1){
@@ -56,12 +62,12 @@ public class ListSort<T> {
 						Method m1 = ((T) a).getClass().getMethod(method);
 						Method m2 = ((T) b).getClass().getMethod(method);
 						if (sort != null && "desc".equals(sort)) {// 倒序
-							a2=m1.invoke(((T) a)).toString();
-							b2=m2.invoke(((T) b)).toString();
+							a2=Objects.toString(m1.invoke(((T) a)), "");
+							b2=Objects.toString(m2.invoke(((T) b)), "");
 							ret = b2.compareTo(a2);
 						} else {// 正序
-							a2=m1.invoke(((T) a)).toString();
-							b2=m2.invoke(((T) b)).toString();
+							a2=Objects.toString(m1.invoke(((T) a)), "");
+							b2=Objects.toString(m2.invoke(((T) b)), "");
 							ret=a2.compareTo(b2);
 						}
 					} catch (NoSuchMethodException ne) {

@@ -11,10 +11,10 @@ import static org.junit.Assert.assertEquals;
 public class ListSortTest {
 
     public static class Item {
-        private final int age;
+        private final Integer age;
         private final String name;
 
-        Item(int age, String name) {
+        Item(Integer age, String name) {
             this.age = age;
             this.name = name;
         }
@@ -53,6 +53,16 @@ public class ListSortTest {
         assertEquals("[a20, b30, c10, d10]", list.toString());
         new ListSort<Item>().Sort(list, "getName", "desc", false);
         assertEquals("[d10, c10, b30, a20]", list.toString());
+    }
+
+    @Test
+    public void aNullValueSortsFirst() {
+        List<Item> list = items();
+        list.add(new Item(null, null));
+        new ListSort<Item>().Sort(list, "getAge", null, true);
+        assertEquals("[nullnull, c10, d10, a20, b30]", list.toString());
+        new ListSort<Item>().Sort(list, "getName", "desc", false);
+        assertEquals("[d10, c10, b30, a20, nullnull]", list.toString());
     }
 
     @Test

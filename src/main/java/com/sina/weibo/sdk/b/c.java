@@ -119,6 +119,7 @@ public abstract class c<Params, Progress, Result> {
             } catch (InterruptedException e) {
             } catch (CancellationException ce) {
             } catch (ExecutionException ee) {
+                throw new RuntimeException(ee.getCause());
             }
         }
     };

@@ -47,4 +47,26 @@ public class CTest {
         assertEquals(c.b.ab, task.Q);
         assertEquals(3, c.b.p().length);
     }
+
+    @Test
+    public void aFailureOfOReachesTheWorkerThread() throws Exception {
+        final IllegalStateException failure = new IllegalStateException("o failed");
+        c<Void, Void, String> task = new c<Void, Void, String>() {
+            @Override
+            protected String o() {
+                throw failure;
+            }
+        };
+        final Throwable[] uncaught = new Throwable[1];
+        Thread thread = new Thread(task.S);
+        thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                uncaught[0] = e;
+            }
+        });
+        thread.start();
+        thread.join();
+        assertSame(failure, uncaught[0].getCause());
+    }
 }
