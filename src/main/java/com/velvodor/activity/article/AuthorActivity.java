@@ -139,6 +139,7 @@ public class AuthorActivity extends BaseActivityOldFalse {
                 // The list is emptied before the reload. onSuccess clears it again, so the only
                 // effect here is that the list shows empty while the request runs.
                 listArticles.clear();
+                adapter.notifyDataSetChanged();
                 getAurhorArticle();
             }
         });
@@ -182,7 +183,7 @@ public class AuthorActivity extends BaseActivityOldFalse {
 
                 } else if (state == State.COLLAPSED) {
                     //折叠状态
-                    if (authorArticle.getAuthor().getAuthorName() != null) {
+                    if (authorArticle != null && authorArticle.getAuthor().getAuthorName() != null) {
                         tvNameShow.setText(authorArticle.getAuthor().getAuthorName());
                     }
 
@@ -228,12 +229,12 @@ public class AuthorActivity extends BaseActivityOldFalse {
                     tvName.setText(authorArticle.getAuthor().getAuthorName());
                 }
 
-                if (TextUtils.isEmpty(authorArticle.getArticle().get(0).getHeadImg())) {
+                if (TextUtils.isEmpty(authorArticle.getAuthor().getHeadImg())) {
                     Glide.with(AuthorActivity.this).load("http://media.example/bb5d07f1a18a432fbf2e17cb871f00a8.jpg").into(imgUserIcon);
                     bitmapImage("http://media.example/bb5d07f1a18a432fbf2e17cb871f00a8.jpg",ivHeadBackground);
-                } else if (article.get(0).getHeadImg().contains("http://")){
-                    Glide.with(AuthorActivity.this).load(authorArticle.getArticle().get(0).getHeadImg()).into(imgUserIcon);
-                    bitmapImage(authorArticle.getArticle().get(0).getHeadImg(),ivHeadBackground);
+                } else if (authorArticle.getAuthor().getHeadImg().contains("http://")){
+                    Glide.with(AuthorActivity.this).load(authorArticle.getAuthor().getHeadImg()).into(imgUserIcon);
+                    bitmapImage(authorArticle.getAuthor().getHeadImg(),ivHeadBackground);
                 }else {
                     Glide.with(AuthorActivity.this).load("http://media.example/bb5d07f1a18a432fbf2e17cb871f00a8.jpg").into(imgUserIcon);
                     bitmapImage("http://media.example/bb5d07f1a18a432fbf2e17cb871f00a8.jpg",ivHeadBackground);
@@ -363,7 +364,7 @@ public class AuthorActivity extends BaseActivityOldFalse {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_user_icon:
-                if (TextUtils.isEmpty(authorArticle.getAuthor().getHeadImg())){
+                if (authorArticle == null || TextUtils.isEmpty(authorArticle.getAuthor().getHeadImg())){
                     listUrl.clear();
                     listUrl.add("http://media.example/bb5d07f1a18a432fbf2e17cb871f00a8.jpg");
                 } else if (authorArticle.getAuthor().getHeadImg().contains("http://")){

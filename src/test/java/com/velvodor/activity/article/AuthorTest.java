@@ -157,12 +157,42 @@ public class AuthorTest {
         java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
         end.invoke(swp.getChildAt(1));
+        // the list may scroll while the reload runs
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.refreshlistview);
+        list.scrollBy(0, 2000);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         waitFor(new TestSupport.Condition() {
             @Override
             public boolean met() {
                 return visibility(R.id.iv_already_follow) == View.VISIBLE && !swp.isRefreshing();
             }
         });
+    }
+
+    @Test
+    public void anAuthorWithoutArticlesShowsWithAnEmptyList() throws Exception {
+        apiserver.Seed.authorWithoutArticles(server, "A9", "新作者");
+        String[] session = TestSupport.signIn("13900000303", "secret1");
+        TestSupport.post("/api/Comment/SupportCollect", session[1], "Id", "A9", "Type", "NoticeAuthor");
+        open("A9");
+        assertEquals("文章：0篇", text(R.id.tv_article_num));
+        assertEquals(View.VISIBLE, visibility(R.id.iv_already_follow));
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.refreshlistview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void beforeItsDataTheHeaderCollapsesAndTheAvatarOpens() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, "http://127.0.0.1:" + closed.getLocalPort());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorActivity.class).putExtra("authorId", "A1");
+        page = Robolectric.buildActivity(AuthorActivity.class, intent).setup().get();
+        TestSupport.quiet();
+        ((AppBarLayout) page.findViewById(R.id.app_bar)).setExpanded(false, false);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, visibility(R.id.linear_left_show));
+        click(page.findViewById(R.id.img_user_icon));
+        next(PicassoSampleActivity.class);
     }
 
     @Subscribe
