@@ -221,11 +221,11 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                             if(s.contains("回复@")){
                                 int x = s.indexOf("@");
                                 int y = s.indexOf("：", x);
-                                // If no full-width colon follows the "@", the tint covers a fixed
-                                // 4 characters from the "@". For example, with "@" at index 10,
-                                // the span is 10..14.
+                                // If no full-width colon follows the "@", the tint covers 4
+                                // characters from the "@", or up to the end of a shorter line. For
+                                // example, with "@" at index 10, the span is 10..14.
                                 if (y == -1) {
-                                    y = x + 4;
+                                    y = Math.min(x + 4, s.length());
                                 }
                                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             }
@@ -241,7 +241,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                 int x = s.indexOf("@");
                                 int y = s.indexOf("：", x);
                                 if (y == -1) {
-                                    y = x + 4;
+                                    y = Math.min(x + 4, s.length());
                                 }
                                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             }
@@ -260,7 +260,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                 int x = s.indexOf("@");
                                 int y = s.indexOf("：", x);
                                 if (y == -1) {
-                                    y = x + 4;
+                                    y = Math.min(x + 4, s.length());
                                 }
                                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             }
@@ -273,7 +273,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                 int x = s.indexOf("@");
                                 int y = s.indexOf("：", x);
                                 if (y == -1) {
-                                    y = x + 4;
+                                    y = Math.min(x + 4, s.length());
                                 }
                                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             }
@@ -290,7 +290,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                 int x = s.indexOf("@");
                                 int y = s.indexOf("：", x);
                                 if (y == -1) {
-                                    y = x + 4;
+                                    y = Math.min(x + 4, s.length());
                                 }
                                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             }
@@ -303,7 +303,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                 int x = s.indexOf("@");
                                 int y = s.indexOf("：", x);
                                 if (y == -1) {
-                                    y = x + 4;
+                                    y = Math.min(x + 4, s.length());
                                 }
                                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             }
@@ -323,7 +323,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                     int x = s.indexOf("@");
                                     int y = s.indexOf("：", x);
                                     if (y == -1) {
-                                        y = x + 4;
+                                        y = Math.min(x + 4, s.length());
                                     }
                                     style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
@@ -336,7 +336,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                     int x = s.indexOf("@");
                                     int y = s.indexOf("：", x);
                                     if (y == -1) {
-                                        y = x + 4;
+                                        y = Math.min(x + 4, s.length());
                                     }
                                     style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
@@ -358,7 +358,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                     int x = s.indexOf("@");
                                     int y = s.indexOf("：", x);
                                     if (y == -1) {
-                                        y = x + 4;
+                                        y = Math.min(x + 4, s.length());
                                     }
                                     style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
@@ -371,7 +371,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                     int x = s.indexOf("@");
                                     int y = s.indexOf("：", x);
                                     if (y == -1) {
-                                        y = x + 4;
+                                        y = Math.min(x + 4, s.length());
                                     }
                                     style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
@@ -385,7 +385,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                     int x = s.indexOf("@");
                                     int y = s.indexOf("：", x);
                                     if (y == -1) {
-                                        y = x + 4;
+                                        y = Math.min(x + 4, s.length());
                                     }
                                     style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
@@ -398,7 +398,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                     int x = s.indexOf("@");
                                     int y = s.indexOf("：", x);
                                     if (y == -1) {
-                                        y = x + 4;
+                                        y = Math.min(x + 4, s.length());
                                     }
                                     style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
@@ -419,7 +419,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                     int x = s.indexOf("@");
                                     int y = s.indexOf("：", x);
                                     if (y == -1) {
-                                        y = x + 4;
+                                        y = Math.min(x + 4, s.length());
                                     }
                                     style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
@@ -432,7 +432,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                     int x = s.indexOf("@");
                                     int y = s.indexOf("：", x);
                                     if (y == -1) {
-                                        y = x + 4;
+                                        y = Math.min(x + 4, s.length());
                                     }
                                     style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
@@ -446,7 +446,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                     int x = s.indexOf("@");
                                     int y = s.indexOf("：", x);
                                     if (y == -1) {
-                                        y = x + 4;
+                                        y = Math.min(x + 4, s.length());
                                     }
                                     style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
@@ -459,7 +459,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                     int x = s.indexOf("@");
                                     int y = s.indexOf("：", x);
                                     if (y == -1) {
-                                        y = x + 4;
+                                        y = Math.min(x + 4, s.length());
                                     }
                                     style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
@@ -473,7 +473,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                     int x = s.indexOf("@");
                                     int y = s.indexOf("：", x);
                                     if (y == -1) {
-                                        y = x + 4;
+                                        y = Math.min(x + 4, s.length());
                                     }
                                     style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
@@ -486,7 +486,7 @@ public class ArticleDetailAdapter extends CustomBeanAdapter <CommentList> {
                                     int x = s.indexOf("@");
                                     int y = s.indexOf("：", x);
                                     if (y == -1) {
-                                        y = x + 4;
+                                        y = Math.min(x + 4, s.length());
                                     }
                                     style.setSpan(new ForegroundColorSpan(Color.parseColor("#5D85B2")), x, y, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }

@@ -137,15 +137,16 @@ public class ArticleDetialsActivity extends BaseActivityOld {
     private LinearLayout linearBottomZi;
     private EditText etReply;
     /**
-     * Page counter for replies in the dialog. It is never reset to 1 when a dialog opens or its
-     * list is cleared, so later requests keep the last page number reached.
+     * Page counter for replies in the dialog. It goes back to 1 when a dialog opens and when its
+     * list is cleared for a reload.
      */
     private int mCurrentPagesub = 1;
     private RefreshListView dialogrv;
     private TextView tvCommentSize;
     /**
-     * True once the user picks a reply inside the dialog. A successful publish sets it back to
-     * false. While true, replyPostion must be a valid index into listCommentReply.
+     * True once the user picks a reply inside the dialog. Opening a dialog, a successful publish
+     * and a deleted reply set it back to false. While true, replyPostion must be a valid index
+     * into listCommentReply.
      */
     private boolean isReply = false;
     private int replyPostion;
@@ -179,6 +180,7 @@ public class ArticleDetialsActivity extends BaseActivityOld {
                 // response arrives. mCurrentPage is declared outside this file.
                 mCurrentPage = 1;
                 listComment.clear();
+                articleDetailAdapter.notifyDataSetChanged();
                 getCommentList();
             }
 
@@ -259,9 +261,11 @@ public class ArticleDetialsActivity extends BaseActivityOld {
                                                           new ConfirmDialog(ArticleDetialsActivity.this, "提示", "登录后，立即评论", listener).show();
                                                       } else {
                                                           // listCommentReply is emptied just before, so the
-                                                          // size check always passes and page mCurrentPagesub
-                                                          // of replies is always requested.
+                                                          // size check always passes and page 1 of the
+                                                          // replies is always requested, with no reply picked.
                                                           index = postion;
+                                                          isReply = false;
+                                                          mCurrentPagesub = 1;
                                                           listCommentReply.clear();
                                                           if (listCommentReply.size() == 0) {
                                                               getCommentReply(CommentId);
@@ -387,13 +391,14 @@ public class ArticleDetialsActivity extends BaseActivityOld {
                                                               }
                                                           });
                                                           // Closing the dialog reloads the comment list from
-                                                          // mCurrentPage as it currently stands, without
-                                                          // resetting it to 1. It then scrolls to index + 1,
-                                                          // because the header takes one row.
+                                                          // page 1. It then scrolls to index + 1, because the
+                                                          // header takes one row.
                                                           dialogView.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                               @Override
                                                               public void onDismiss(DialogInterface dialogInterface) {
+                                                                  mCurrentPage = 1;
                                                                   listComment.clear();
+                                                                  articleDetailAdapter.notifyDataSetChanged();
                                                                   getCommentList();
                                                                   lv.smoothScrollToPosition(3 + index - 2);
                                                               }
@@ -846,7 +851,7 @@ public class ArticleDetialsActivity extends BaseActivityOld {
 
     /**
      * Posts a reply under the top-level comment commentId. On success, the reply list is cleared
-     * and requested again.
+     * and requested again from page 1.
      */
     private void addSubComment(String strReply, final String commentId) {
         HttpInvoke.addComment((String) SharedPrefUtility.getParam(this, "token", ""), String.valueOf(articleId), commentId, strReply, (String) SharedPrefUtility.getParam(this, "userid", ""), new AbsHttpInvoke<String>() {
@@ -857,7 +862,9 @@ public class ArticleDetialsActivity extends BaseActivityOld {
                 if (success) {
                     etReply.setText("");
                     isReply = false;
+                    mCurrentPagesub = 1;
                     listCommentReply.clear();
+                    dialogAdapter.notifyDataSetChanged();
                     getCommentReply(commentId);
 
                 }
@@ -876,7 +883,7 @@ public class ArticleDetialsActivity extends BaseActivityOld {
     }
 
     /**
-     * Deletes one reply, then reloads the replies of the top-level comment CommentId.
+     * Deletes one reply, then reloads the replies of the top-level comment CommentId from page 1.
      */
     private void deleteSubComment(String commentid, final String CommentId) {
         showProgressBar();
@@ -889,7 +896,10 @@ public class ArticleDetialsActivity extends BaseActivityOld {
 
                 boolean success = JSONHelper.getsuccess(content);
                 if (success) {
+                    isReply = false;
+                    mCurrentPagesub = 1;
                     listCommentReply.clear();
+                    dialogAdapter.notifyDataSetChanged();
                     getCommentReply(CommentId);
                 }
             }
@@ -908,7 +918,7 @@ public class ArticleDetialsActivity extends BaseActivityOld {
     }
 
     /**
-     * After a deletion the comment list is reloaded from mCurrentPage, which is not reset here.
+     * After a deletion the comment list is reloaded from page 1.
      */
     private void deleteComment(String commentid) {
         showProgressBar();
@@ -920,7 +930,9 @@ public class ArticleDetialsActivity extends BaseActivityOld {
                 showToastLong(JSONHelper.getMsg(content));
                 boolean success = JSONHelper.getsuccess(content);
                 if (success) {
+                    mCurrentPage = 1;
                     listComment.clear();
+                    articleDetailAdapter.notifyDataSetChanged();
                     getCommentList();
                 }
             }
@@ -953,6 +965,7 @@ public class ArticleDetialsActivity extends BaseActivityOld {
                     etComment.setText("");
                     mCurrentPage = 1;
                     listComment.clear();
+                    articleDetailAdapter.notifyDataSetChanged();
                     getCommentList();
 
                 } else {
@@ -1089,9 +1102,11 @@ public class ArticleDetialsActivity extends BaseActivityOld {
                 EventBus.getDefault().postSticky(new MessageEvent("刷新"));
                 break;
             case R.id.linear_share:
-                // Needs both the loaded article and at least one text block. Before getData
-                // succeeds, or when the article has no text, this throws.
-                final SharePopupWindow popupWindow = new SharePopupWindow(this, articleDetail.getTitle(), listText.get(0), imagurl, articleDetail.getWapUrl(), articleDetail.getWapUrl());
+                // Needs the loaded article; one without text blocks is shared with an empty summary.
+                if (articleDetail == null) {
+                    break;
+                }
+                final SharePopupWindow popupWindow = new SharePopupWindow(this, articleDetail.getTitle(), listText.isEmpty() ? "" : listText.get(0), imagurl, articleDetail.getWapUrl(), articleDetail.getWapUrl());
                 popupWindow.showShareWindow();
                 popupWindow.showAtLocation(linearAll,
                         Gravity.BOTTOM, 0, 0);
@@ -1242,9 +1257,10 @@ public class ArticleDetialsActivity extends BaseActivityOld {
         } else {
             linearNoNetwork.setVisibility(View.GONE);
             relativeRefreshlistview.setVisibility(View.VISIBLE);
-            // A retry reloads the article only. Comments are not requested here.
+            // A retry reloads the article and its comments.
             list.clear();
             getData(articleId);
+            getCommentList();
         }
     }
 

@@ -18,7 +18,9 @@ import com.velvodor.TestSupport;
 import com.velvodor.activity.login.LoginActivity;
 import com.velvodor.adapter.ArticleDetailAdapter;
 import com.velvodor.adapter.ArticleDetailDialogAdapter;
+import com.velvodor.bean.CommentList;
 import com.velvodor.custom.PicassoSampleActivity;
+import com.velvodor.library.JSONHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import apiserver.ApiServer;
 
 import static com.velvodor.TestSupport.click;
@@ -35,6 +39,7 @@ import static com.velvodor.TestSupport.next;
 import static com.velvodor.TestSupport.waitFor;
 import static com.velvodor.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +87,41 @@ public class ArticleTest {
             @Override
             public boolean met() {
                 return comments().adapterList.size() == count;
+            }
+        });
+    }
+
+    /** Scrolls the list to its last row and drags up, as a reader loads the next page. */
+    private static void more(RefreshListView list) {
+        ListView rows = list.getRefreshableView();
+        rows.setSelection(rows.getCount() - 1 - rows.getFooterViewsCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.drag(list, 300, 100);
+    }
+
+    /** The top-level comments of the article on the server, newest first. */
+    private static List<CommentList> serverComments(int article) throws Exception {
+        return JSONHelper.getCommentList(TestSupport.post("/api/Comment/GetCommentList", null, "ArticleId", String.valueOf(article)));
+    }
+
+    private Dialog replies;
+    private RefreshListView replyList;
+
+    /** Opens the reply dialog of a comment row and waits for its first replies. */
+    private ArticleDetailDialogAdapter openReplies(int row, int count) {
+        click(comments().getView(row, null, lv).findViewById(R.id.linear_click_reply));
+        replies = TestSupport.dialogWith(R.id.et_reply);
+        replyList = (RefreshListView) replies.findViewById(R.id.refreshrv);
+        ArticleDetailDialogAdapter adapter = (ArticleDetailDialogAdapter) ((HeaderViewListAdapter) replyList.getRefreshableView().getAdapter()).getWrappedAdapter();
+        replyCount(adapter, count);
+        return adapter;
+    }
+
+    private static void replyCount(final ArticleDetailDialogAdapter adapter, final int count) {
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return adapter.getCount() == count;
             }
         });
     }
@@ -238,5 +278,98 @@ public class ArticleTest {
         click(TestSupport.dialogWith(R.id.likeView_reply).findViewById(R.id.iv_photo));
         AuthorActivity author = next(AuthorActivity.class);
         assertEquals("A1", author.getIntent().getStringExtra("authorId"));
+    }
+
+    @Test
+    public void eachReplyDialogStartsAtItsFirstPageWithNoReplyPicked() throws Exception {
+        String[] me = TestSupport.signIn("13900000205", "secret1");
+        TestSupport.post("/api/Comment/AddComment", me[1], "ArticleId", "16", "Content", "一条回复");
+        TestSupport.post("/api/Comment/AddComment", me[1], "ArticleId", "16", "Content", "多条回复");
+        List<CommentList> top = serverComments(16);
+        for (int i = 1; i <= 12; i++) {
+            TestSupport.post("/api/Comment/AddComment", me[1], "ArticleId", "16", "ParentCommentId", top.get(0).getCommentId(), "Content", "回复" + i);
+        }
+        TestSupport.post("/api/Comment/AddComment", me[1], "ArticleId", "16", "ParentCommentId", top.get(1).getCommentId(), "Content", "唯一的回复");
+        open(16);
+        commentCount(2);
+
+        // a reply picked on the second page of one dialog
+        final ArticleDetailDialogAdapter many = openReplies(0, 10);
+        more(replyList);
+        replyCount(many, 12);
+        click(many.getView(11, null, replyList.getRefreshableView()).findViewById(R.id.tv_answer));
+        click(replies.findViewById(R.id.iv_dismiss));
+
+        // the other comment's dialog shows its first reply, and its box has no reply picked
+        commentCount(2);
+        openReplies(1, 1);
+        EditText box = (EditText) replies.findViewById(R.id.et_reply);
+        long t = android.os.SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals("说点什么", box.getHint().toString());
+        click(replies.findViewById(R.id.iv_dismiss));
+
+        // a reply published after the second page shows with all the earlier ones
+        commentCount(2);
+        final ArticleDetailDialogAdapter again = openReplies(0, 10);
+        more(replyList);
+        replyCount(again, 12);
+        ((EditText) replies.findViewById(R.id.et_reply)).setText("回复13");
+        click(replies.findViewById(R.id.tv_publish));
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return again.getCount() == 10 && "回复1".equals(again.getItem(0).getContent());
+            }
+        });
+    }
+
+    @Test
+    public void afterADialogOrADeletionTheCommentsStartAgainAtPageOne() throws Exception {
+        String[] me = TestSupport.signIn("13900000206", "secret1");
+        for (int i = 1; i <= 12; i++) {
+            TestSupport.post("/api/Comment/AddComment", me[1], "ArticleId", "15", "Content", "评论" + i);
+        }
+        // a reply that mentions someone without the colon after the name
+        TestSupport.post("/api/Comment/AddComment", me[1], "ArticleId", "15", "ParentCommentId", serverComments(15).get(0).getCommentId(), "Content", "回复@ab");
+        open(15);
+        commentCount(10);
+        assertTrue(text(comments().getView(0, null, lv).findViewById(R.id.tv_one)).endsWith("回复@ab"));
+        RefreshListView list = (RefreshListView) page.findViewById(R.id.refreshlistview);
+        more(list);
+        commentCount(12);
+
+        click(comments().getView(0, null, lv).findViewById(R.id.linear_click_reply));
+        click(TestSupport.dialogWith(R.id.iv_dismiss).findViewById(R.id.iv_dismiss));
+        commentCount(10);
+        assertEquals("评论12", comments().getItem(0).getContent());
+
+        more(list);
+        commentCount(12);
+        click(comments().getView(11, null, lv).findViewById(R.id.tv_delete));
+        click(TestSupport.dialogWith(R.id.tv_sure).findViewById(R.id.tv_sure));
+        waitToast("删除成功");
+        commentCount(10);
+        assertEquals("评论12", comments().getItem(0).getContent());
+    }
+
+    @Test
+    public void offlineTheShareWaitsAndARetryLoadsTheArticleWithItsComments() throws Exception {
+        String[] me = TestSupport.signIn("13900000207", "secret1");
+        TestSupport.post("/api/Comment/AddComment", me[1], "ArticleId", "14", "Content", "离线时的评论");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetialsActivity.class).putExtra("articleId", 14).putExtra("authorId", "A2");
+        page = Robolectric.buildActivity(ArticleDetialsActivity.class, intent).setup().get();
+        lv = ((RefreshListView) page.findViewById(R.id.refreshlistview)).getRefreshableView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.linear_no_network).getVisibility());
+        click(page.findViewById(R.id.linear_share));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        click(page.findViewById(R.id.tv_btn));
+        commentCount(1);
+        assertEquals("离线时的评论", comments().getItem(0).getContent());
     }
 }
