@@ -41,6 +41,8 @@ public class WelcomeGuideActivity extends BaseActivityOld implements View.OnClic
      */
     private static final int[] pics = {R.layout.guide_view1, R.layout.guide_view2, R.layout.guide_view3, R.layout.guide_view4};
     private AlertDialog dialogSub;
+    /** Set when either dialog's agree is tapped. */
+    private boolean agreed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,10 +113,12 @@ public class WelcomeGuideActivity extends BaseActivityOld implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
-        // Every pause records the guide as seen and, through setNotFirstOpen, finishes this
-        // activity. Pressing Home or being covered by another activity ends the guide, even if
-        // neither dialog was answered.
-        setNotFirstOpen();
+        // Once the agreement is accepted, a pause records the guide as seen and, through
+        // setNotFirstOpen, finishes this activity. Before that, pressing Home or declining keeps
+        // the guide and the agreement for the next launch.
+        if (agreed) {
+            setNotFirstOpen();
+        }
     }
 
     @Override
@@ -257,6 +261,7 @@ public class WelcomeGuideActivity extends BaseActivityOld implements View.OnClic
      * 同意Mob隐私协议
      */
     private void agreeAction() {
+        agreed = true;
         // Only an agree tap in either dialog reports consent to MobSDK. Both callbacks are empty,
         // so a failed submission is ignored and nothing retries it.
         MobSDK.submitPolicyGrantResult(true, new OperationCallback<Void>() {

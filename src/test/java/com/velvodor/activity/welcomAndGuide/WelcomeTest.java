@@ -74,15 +74,22 @@ public class WelcomeTest {
     }
 
     @Test
-    public void decliningTwiceClosesTheGuide() {
-        WelcomeGuideActivity guide = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
+    public void decliningTwiceClosesTheGuideAndKeepsItForTheNextLaunch() {
+        org.robolectric.android.controller.ActivityController<WelcomeGuideActivity> controller = Robolectric.buildActivity(WelcomeGuideActivity.class).setup();
+        WelcomeGuideActivity guide = controller.get();
+        // Home while the agreement shows keeps the guide
+        controller.pause().stop().restart().start().resume();
+        assertFalse(guide.isFinishing());
+        assertTrue(guide.getSharedPreferences("sp", Context.MODE_PRIVATE).getBoolean("FirstOpen", true));
         AlertDialog agreement = (AlertDialog) ShadowDialog.getLatestDialog();
         click(agreement.getWindow().findViewById(R.id.tv_cancel));
         AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(second != agreement && second.isShowing());
         click(second.getWindow().findViewById(R.id.tv_cancel));
         assertTrue(guide.isFinishing());
+        controller.pause().stop().destroy();
         assertNull(MobSDK.policyGranted);
+        assertTrue(guide.getSharedPreferences("sp", Context.MODE_PRIVATE).getBoolean("FirstOpen", true));
     }
 
     @Test
