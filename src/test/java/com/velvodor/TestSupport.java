@@ -54,10 +54,15 @@ public class TestSupport {
         bus.set(null, null);
         HodingView.build().hide();
         // a click whose handler threw in an earlier test leaves ButterKnife's clicks switched off
+        enableClicks();
+        return server;
+    }
+
+    /** Switches ButterKnife's clicks back on, as the next frame after a click does. */
+    public static void enableClicks() throws Exception {
         Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
-        return server;
     }
 
     /** Runs the main looper until the condition holds, for up to 10 s. */
@@ -82,9 +87,7 @@ public class TestSupport {
      * of a test that has ended while the next one starts.
      */
     public static void quiet() throws Exception {
-        Field executor = org.xutils.http.HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
-        executor.setAccessible(true);
-        final java.util.concurrent.ThreadPoolExecutor http = ((org.xutils.common.task.PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+        final java.util.concurrent.ThreadPoolExecutor http = http();
         waitFor(new Condition() {
             @Override
             public boolean met() {
@@ -92,6 +95,24 @@ public class TestSupport {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static java.util.concurrent.ThreadPoolExecutor http() throws Exception {
+        Field executor = org.xutils.http.HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+        executor.setAccessible(true);
+        return ((org.xutils.common.task.PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+    }
+
+    /** Waits until xUtils runs no request, leaving their answers queued on the main looper. */
+    public static void requestsDone() throws Exception {
+        java.util.concurrent.ThreadPoolExecutor http = http();
+        long end = System.currentTimeMillis() + 10000;
+        while (http.getActiveCount() > 0 || !http.getQueue().isEmpty()) {
+            if (System.currentTimeMillis() > end) {
+                fail("requests still running");
+            }
+            Thread.sleep(10);
+        }
     }
 
     /** Runs the main looper for a while, for answers that are on their way. */

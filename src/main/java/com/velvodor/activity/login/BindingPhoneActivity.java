@@ -179,11 +179,11 @@ public class BindingPhoneActivity extends BaseActivityOld {
             public void onSuccess(String result) {
                 boolean result1 = JSONHelper.getsuccess(result);
                 if (result1) {
-                    // The code counts as sent even when a fast double tap skips starting the
-                    // countdown below.
+                    // The code counts as sent even when a fast double tap, or a screen destroyed
+                    // meanwhile, skips starting the countdown below.
                     isSend = true;
                     //防快速双击
-                    if (TimeConstants.isFastDoubleClick()) return;
+                    if (TimeConstants.isFastDoubleClick() || handler == null) return;
                     timer = new Timer();
                     // The first tick runs at once, then one tick follows every 1000 ms.
                     timer.schedule(new TimerTask() {

@@ -201,4 +201,14 @@ public class ChagePhoneActivity extends BaseActivityOld {
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(1);
+    }
 }

@@ -76,8 +76,7 @@ public class ChangePwdActivity extends BaseActivityOld {
 
     }
     /**
-     * Loads user info. changePwd needs its phone number, so tapping sure before this succeeds
-     * leaves userInfo null.
+     * Loads user info. changePwd needs its phone number, so sure is refused until this succeeds.
      */
     private void getClientInfo(String token, String userid) {
         showProgressBar();
@@ -98,6 +97,7 @@ public class ChangePwdActivity extends BaseActivityOld {
 
             @Override
             public void onError(String message) {
+                showToastLong("服务器连接异常，请稍后再试！");
             }
         });
     }
@@ -131,6 +131,10 @@ public class ChangePwdActivity extends BaseActivityOld {
     }
 
     private void changePwd(String oldpwd, String newpwd, String surepwd) {
+        if (userInfo == null) {
+            showToastLong("账号信息未加载，请稍后再试");
+            return;
+        }
         showProgressBar();
         HttpInvoke.ResetPwdHot(userInfo.getPhone(), newpwd, oldpwd,"", new AbsHttpInvoke<String>() {
             @Override

@@ -290,6 +290,7 @@ public class LoginActivity extends BaseActivityOld {
 
             @Override
             public void onError(String error) {
+                showToastLong("服务器连接异常，请稍后再试！");
             }
 
             @Override

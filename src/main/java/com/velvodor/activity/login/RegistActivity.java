@@ -122,15 +122,19 @@ public class RegistActivity extends BaseActivityOld {
             public void onSuccess(String result) {
                 if (JSONHelper.getsuccess(result)) {
                     isSend = true;
-                    // isSend is set before this check, so a fast double click still counts as sent
-                    // but starts no second countdown timer.
-                    if (TimeConstants.isFastDoubleClick()) {// 点击太快
+                    // isSend is set before this check, so a fast double click, or a screen destroyed
+                    // meanwhile, still counts as sent but starts no countdown timer.
+                    if (TimeConstants.isFastDoubleClick() || handler == null) {// 点击太快
                         return;
                     }
                     /*
                      * 发送验证码 倒计时60秒
                      */
 
+                    // A second code asked for while the first was on its way replaces its countdown.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     // First tick fires at once and then every 1000 ms, so the label shows 59s
                     // straight away and reaches zero after about 60 seconds.

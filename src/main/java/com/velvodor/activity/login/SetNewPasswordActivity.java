@@ -74,6 +74,12 @@ public class SetNewPasswordActivity extends BaseActivityOld {
             }
 
             @Override
+            public void onFinished() {
+                super.onFinished();
+                hideProgressBar();
+            }
+
+            @Override
             public void onError(String message) {
 
             }

@@ -87,6 +87,10 @@ public class SetPwdActivity extends BaseActivityOld {
     }
 
     private void setPwd(String pwd) {
+        if (userInfo == null) {
+            showToastLong("账号信息未加载，请稍后再试");
+            return;
+        }
         showProgressBar();
         // Needs userInfo from getClientInfo, whose phone number identifies the account; the code
         // argument is sent empty.

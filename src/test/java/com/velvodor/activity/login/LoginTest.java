@@ -30,7 +30,9 @@ import static com.velvodor.TestSupport.waitFor;
 import static com.velvodor.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -204,6 +206,18 @@ public class LoginTest {
         type(root, R.id.login_code, server.codes.get("Forget:13900000006"));
         click(forget.findViewById(R.id.next));
         SetNewPasswordActivity set = next(SetNewPasswordActivity.class);
+        // a code the server refuses leaves the screen usable
+        SetNewPasswordActivity wrong = Robolectric.buildActivity(SetNewPasswordActivity.class,
+                new android.content.Intent(set.getIntent()).putExtra("code", "000000")).setup().get();
+        type(wrong.getWindow().getDecorView(), R.id.new_password, "newpass1");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        click(wrong.findViewById(R.id.next));
+        waitToast("验证码错误");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        for (Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
+
         type(set.getWindow().getDecorView(), R.id.new_password, "12345");
         click(set.findViewById(R.id.next));
         waitToast("请输入6-16位字符的密码");
@@ -273,5 +287,89 @@ public class LoginTest {
         click(change.findViewById(R.id.tv_sure));
         finishes(change);
         assertTrue(TestSupport.post("/api/ClientData/GetClientInfo", session[1]).contains("\"Phone\":\"13900000010\""));
+    }
+
+    /** Fails if a thread ends by an exception that nothing caught, as a timer hitting a closed screen does. */
+    private static void noThreadFails(Runnable steps) throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        final Throwable[] uncaught = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                uncaught[0] = e;
+            }
+        });
+        try {
+            steps.run();
+            TestSupport.quiet();
+            TestSupport.settle(1500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(uncaught[0]);
+    }
+
+    @Test
+    public void aCodeAskedForTwiceCountsDownOnceAndStopsWithTheScreen() throws Exception {
+        Thread.sleep(600);
+        final org.robolectric.android.controller.ActivityController<RegistActivity> controller = Robolectric.buildActivity(RegistActivity.class).setup();
+        final RegistActivity regist = controller.get();
+        type(regist.getWindow().getDecorView(), R.id.login_phone, "13900000011");
+        final java.lang.reflect.Field timer = RegistActivity.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        noThreadFails(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // both sent before an answer changes the button; the second answer comes later
+                    regist.findViewById(R.id.get_code).performClick();
+                    TestSupport.enableClicks();
+                    regist.findViewById(R.id.get_code).performClick();
+                    TestSupport.requestsDone();
+                    while (timer.get(regist) == null) {
+                        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+                    }
+                    Thread.sleep(600);
+                    shadowOf(android.os.Looper.getMainLooper()).idle();
+                    controller.pause().stop().destroy();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+
+        final org.robolectric.android.controller.ActivityController<RegistActivity> left = Robolectric.buildActivity(RegistActivity.class).setup();
+        type(left.get().getWindow().getDecorView(), R.id.login_phone, "13900000012");
+        noThreadFails(new Runnable() {
+            @Override
+            public void run() {
+                // the screen is closed while its code is on the way
+                left.get().findViewById(R.id.get_code).performClick();
+                left.pause().stop().destroy();
+            }
+        });
+        assertTrue(server.codes.containsKey("Register:13900000012"));
+    }
+
+    @Test
+    public void withoutTheAccountThePasswordScreensRefuseToSave() throws Exception {
+        TestSupport.signIn("13900000013", "secret1");
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, "http://127.0.0.1:" + closed.getLocalPort());
+        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        waitToast("服务器连接异常，请稍后再试！");
+        View root = change.getWindow().getDecorView();
+        type(root, R.id.et_oldPwd, "secret1");
+        type(root, R.id.et_newPwd, "secret2");
+        type(root, R.id.et_surePwd, "secret2");
+        click(change.findViewById(R.id.tv_sure));
+        waitToast("账号信息未加载，请稍后再试");
+
+        SetPwdActivity set = Robolectric.buildActivity(SetPwdActivity.class).setup().get();
+        TestSupport.quiet();
+        type(set.getWindow().getDecorView(), R.id.et_pwd, "mypass13");
+        click(set.findViewById(R.id.tv_sure));
+        waitToast("账号信息未加载，请稍后再试");
     }
 }

@@ -208,8 +208,8 @@ public class PhoneLoginFragment extends BaseFragment {
                 if (JSONHelper.getsuccess(data)) {
                     isSend = true;
                     // A fast repeat click still marks the code as sent but starts no timer, so a
-                    // second timer does not double the tick rate.
-                    if (TimeConstants.isFastDoubleClick()) {
+                    // second timer does not double the tick rate; nor does a destroyed screen.
+                    if (TimeConstants.isFastDoubleClick() || handler == null) {
                         return;
                     }
                     timer = new Timer();
