@@ -208,13 +208,26 @@ public class TestSupport {
 
     /** A finger drag over the view, from y to y, as a pull-to-refresh list gets it. */
     public static void drag(View view, float from, float to) {
+        gesture(view, from, to);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The same drag, with nothing on the main looper run after it. */
+    public static void gesture(View view, float from, float to) {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, from, 0));
         for (int i = 1; i <= 10; i++) {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 50, from + (to - from) * i / 10, 0));
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 50, to, 0));
+    }
+
+    /** Scrolls a pull-to-refresh list to its last row and drags up, as a reader loads the next page. */
+    public static void more(com.syvoto.components.refreshview.RefreshListView list) {
+        android.widget.ListView rows = list.getRefreshableView();
+        rows.setSelection(rows.getCount() - 1 - rows.getFooterViewsCount());
         shadowOf(Looper.getMainLooper()).idle();
+        drag(list, 300, 100);
     }
 
     /** Waits for a showing dialog that holds a view with this id; the newest such one. */

@@ -74,8 +74,9 @@ public class CollectActivity extends BaseActivityOld {
     private MyCollectAdapter adapter;
     private ListView lv;
     /**
-     * One-based page number sent to the server; pull-up increments it, and pull-down, reload and
-     * delete reset it through a cleared list.
+     * One-based page number sent to the server; pull-up increments it, pull-down, reload and
+     * delete reset it to 1, and opening an item points it at that item's page. When a load ends
+     * it is set back to the last page that the list shows.
      */
     private int mCurrentPage = 1;
     /**
@@ -85,7 +86,7 @@ public class CollectActivity extends BaseActivityOld {
     private int index;
     /**
      * When true, the next getData response replaces the page at mCurrentPage in place instead of
-     * appending it; it is set only by the "刷新" event.
+     * appending it; it is set only by the "刷新" event, and cleared when that load ends.
      */
     private boolean flag = false;
 
@@ -398,6 +399,10 @@ public class CollectActivity extends BaseActivityOld {
             @Override
             public void onFinished() {
                 super.onFinished();
+                // Whatever came back, or failed, the next pull-up asks for the page after the
+                // ones shown.
+                flag = false;
+                mCurrentPage = Math.max(1, (listData.size() + mPageSize - 1) / mPageSize);
                 // Both completions are signalled whichever pull started the request, and the
                 // progress bar is hidden on success as well as on error.
                 refreshlistview.onPullUpRefreshComplete();
@@ -408,7 +413,7 @@ public class CollectActivity extends BaseActivityOld {
 
             @Override
             public void onError(String message) {
-
+                showToastLong(message);
             }
         });
     }
@@ -438,8 +443,8 @@ public class CollectActivity extends BaseActivityOld {
                         public void onSuccess(String result) {
                             if (JSONHelper.getsuccess(result)) {
                                 showToastLong(JSONHelper.getMsg(result));
-                                // The list is cleared before reloading. mCurrentPage is not reset
-                                // here, so the reload fetches the current page number.
+                                // The list is cleared and reloaded from page 1.
+                                mCurrentPage = 1;
                                 listData.clear();
                                 getData();
                                 adapter.notifyDataSetChanged();
@@ -487,6 +492,7 @@ public class CollectActivity extends BaseActivityOld {
                         public void onSuccess(String result) {
                             if (JSONHelper.getsuccess(result)) {
                                 showToastLong(JSONHelper.getMsg(result));
+                                mCurrentPage = 1;
                                 listData.clear();
                                 getData();
                                 adapter.notifyDataSetChanged();

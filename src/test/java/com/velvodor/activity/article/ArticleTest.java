@@ -91,14 +91,6 @@ public class ArticleTest {
         });
     }
 
-    /** Scrolls the list to its last row and drags up, as a reader loads the next page. */
-    private static void more(RefreshListView list) {
-        ListView rows = list.getRefreshableView();
-        rows.setSelection(rows.getCount() - 1 - rows.getFooterViewsCount());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        TestSupport.drag(list, 300, 100);
-    }
-
     /** The top-level comments of the article on the server, newest first. */
     private static List<CommentList> serverComments(int article) throws Exception {
         return JSONHelper.getCommentList(TestSupport.post("/api/Comment/GetCommentList", null, "ArticleId", String.valueOf(article)));
@@ -295,7 +287,7 @@ public class ArticleTest {
 
         // a reply picked on the second page of one dialog
         final ArticleDetailDialogAdapter many = openReplies(0, 10);
-        more(replyList);
+        TestSupport.more(replyList);
         replyCount(many, 12);
         click(many.getView(11, null, replyList.getRefreshableView()).findViewById(R.id.tv_answer));
         click(replies.findViewById(R.id.iv_dismiss));
@@ -312,7 +304,7 @@ public class ArticleTest {
         // a reply published after the second page shows with all the earlier ones
         commentCount(2);
         final ArticleDetailDialogAdapter again = openReplies(0, 10);
-        more(replyList);
+        TestSupport.more(replyList);
         replyCount(again, 12);
         ((EditText) replies.findViewById(R.id.et_reply)).setText("回复13");
         click(replies.findViewById(R.id.tv_publish));
@@ -336,7 +328,7 @@ public class ArticleTest {
         commentCount(10);
         assertTrue(text(comments().getView(0, null, lv).findViewById(R.id.tv_one)).endsWith("回复@ab"));
         RefreshListView list = (RefreshListView) page.findViewById(R.id.refreshlistview);
-        more(list);
+        TestSupport.more(list);
         commentCount(12);
 
         click(comments().getView(0, null, lv).findViewById(R.id.linear_click_reply));
@@ -344,7 +336,7 @@ public class ArticleTest {
         commentCount(10);
         assertEquals("评论12", comments().getItem(0).getContent());
 
-        more(list);
+        TestSupport.more(list);
         commentCount(12);
         click(comments().getView(11, null, lv).findViewById(R.id.tv_delete));
         click(TestSupport.dialogWith(R.id.tv_sure).findViewById(R.id.tv_sure));

@@ -26,6 +26,7 @@ import static com.velvodor.TestSupport.waitFor;
 import static com.velvodor.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
@@ -117,5 +118,56 @@ public class CollectTest {
             }
         });
         assertEquals(0, adapter().getCount());
+    }
+
+    @Test
+    public void pagingGoesOnFromTheRowsShown() throws Exception {
+        String token = TestSupport.signIn("13900000703", "secret1")[1];
+        for (int article = 24; article >= 1; article--) {
+            TestSupport.post("/api/Comment/SupportCollect", token, "Id", String.valueOf(article), "Type", "CollectArticle");
+        }
+        page = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        RefreshListView list = (RefreshListView) page.findViewById(R.id.refreshlistview);
+        lv = list.getRefreshableView();
+        rows(20);
+
+        // a page that fails to load is asked for again
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, "http://127.0.0.1:" + closed.getLocalPort());
+        TestSupport.more(list);
+        TestSupport.quiet();
+        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, TestSupport.server.base());
+        TestSupport.more(list);
+        rows(24);
+
+        // an opened row's page is reloaded when the article closes, and paging goes on after the last page
+        lv.performItemClick(row(0), 0, 0);
+        click(next(ArticleDetialsActivity.class).findViewById(R.id.linear_left));
+        TestSupport.quiet();
+        TestSupport.more(list);
+        TestSupport.quiet();
+        assertEquals(24, adapter().getCount());
+
+        // a deletion reloads from the first page
+        click(page.findViewById(R.id.tv_manage));
+        click(row(0).findViewById(R.id.iv_delete));
+        confirmDelete("您确定要删除选中的收藏吗？");
+        rows(20);
+        click(page.findViewById(R.id.tv_manage));
+
+        // a reloaded page that comes back empty leaves the next load appending
+        TestSupport.more(list);
+        rows(23);
+        for (int article = 3; article >= 1; article--) {
+            TestSupport.post("/api/Comment/SupportCollect", token, "Id", String.valueOf(article), "Type", "CollectArticle");
+        }
+        lv.performItemClick(row(21), 21, 21);
+        click(next(ArticleDetialsActivity.class).findViewById(R.id.linear_left));
+        TestSupport.quiet();
+        lv.setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.drag(list, 20, 400);
+        rows(20);
     }
 }
