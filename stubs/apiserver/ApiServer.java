@@ -298,8 +298,7 @@ public class ApiServer {
                 me.name = s(f, "UserName").isEmpty() ? me.name : s(f, "UserName");
                 me.signature = s(f, "Signature").isEmpty() ? me.signature : s(f, "Signature");
                 me.birthday = s(f, "Birthday").isEmpty() ? me.birthday : s(f, "Birthday");
-                String gender = s(f, "Gender");
-                me.gender = "Man".equals(gender) ? "1" : "Woman".equals(gender) ? "2" : me.gender;
+                me.gender = s(f, "Gender").isEmpty() ? me.gender : s(f, "Gender");
                 me.provinceId = i(f, "ProvinceId", 0) == 0 ? me.provinceId : i(f, "ProvinceId", 0);
                 me.cityId = i(f, "CityId", 0) == 0 ? me.cityId : i(f, "CityId", 0);
                 me.areaId = i(f, "AreaId", 0) == 0 ? me.areaId : i(f, "AreaId", 0);

@@ -20,7 +20,7 @@ public class UserInfo extends BaseEntity {
     private String HeadUrl;
     private String Signature;
     /**
-     * "1" man, "2" woman when read; saved as "Man" or "Woman".
+     * "1" man, "2" woman.
      */
     private String Gender;
     /**

@@ -118,6 +118,7 @@ public class CommentsDetailCommentActivity extends BaseActivityOld {
                 // items rather than appending to them.
                 mCurrentPage = 1;
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 getCommentReply();
             }
 
@@ -127,10 +128,8 @@ public class CommentsDetailCommentActivity extends BaseActivityOld {
                     return;
                 }
                 if (refreshlistview.hasMoreData()) {
-                    // Pull-up resets to page 1 as well and reloads the first page, so the page
-                    // counter never goes past 1 in this screen.
-                    mCurrentPage = 1;
-                    listData.clear();
+                    // Pull-up appends the next page.
+                    mCurrentPage++;
                     getCommentReply();
                 }
             }
@@ -360,6 +359,7 @@ public class CommentsDetailCommentActivity extends BaseActivityOld {
                     etComment.setText("");
                     mCurrentPage = 1;
                     listData.clear();
+                    adapter.notifyDataSetChanged();
                     getCommentReply();
                 } else {
                     showToastLong(JSONHelper.getMsg(result));

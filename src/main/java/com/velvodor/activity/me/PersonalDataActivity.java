@@ -108,6 +108,11 @@ public class PersonalDataActivity extends BaseActivityOld {
 
     @OnClick({R.id.linear_head_image, R.id.linear_user_name, R.id.linear_brithday, R.id.linear_sex, R.id.linear_city, R.id.btn_save})
     public void onViewClicked(View view) {
+        // Every row edits the loaded profile, so nothing is edited before it has loaded.
+        if (userInfo == null) {
+            showToastLong("账号信息未加载，请稍后再试");
+            return;
+        }
         switch (view.getId()) {
             case R.id.linear_head_image:
                 selectHeadImage();
@@ -116,8 +121,6 @@ public class PersonalDataActivity extends BaseActivityOld {
                 // Request code 66 is matched in onActivityResult, which also expects NameActivity
                 // to return result code 66 with the new name in the "name" extra.
                 Intent intent=new Intent(this,NameActivity.class);
-                // userInfo is only set once getData succeeds, so tapping this row or save before
-                // that has no user info to read.
                 intent.putExtra("name",userInfo.getUserName());
                 startActivityForResult(intent,66);
                 break;
@@ -296,8 +299,13 @@ public class PersonalDataActivity extends BaseActivityOld {
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
                     String mProvice_str = options1Items.get(options1);
-                    // The picker positions index the cached nested lists, which must already hold
-                    // entries for the chosen province and city.
+                    // The picker positions index the cached nested lists, whose cities and areas
+                    // may still be on their way.
+                    if (options2Items.get(options1).size() <= option2 || options3Items.get(options1).size() <= option2
+                            || options3Items.get(options1).get(option2).size() <= options3) {
+                        showToastLong("服务器出小差了~~~");
+                        return;
+                    }
                     String mCity_str = options2Items.get(options1).get(option2);
                     String mArea_str = options3Items.get(options1).get(option2).get(options3);
                     String add_str = mProvice_str +mCity_str+mArea_str;
@@ -344,9 +352,8 @@ public class PersonalDataActivity extends BaseActivityOld {
         linearMan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Gender is written here as "Man"/"Woman", while getData reads the server values
-                // "1"/"2"; any other value leaves the sex label unchanged.
-                userInfo.setGender("Man");
+                // Gender is written as the server's value, "1" or "2", which getData reads back.
+                userInfo.setGender("1");
                 tvSex.setText("男");
                 tvSex.setTextColor(getResources().getColor(R.color.black));
                 dialogView.dismiss();
@@ -355,7 +362,7 @@ public class PersonalDataActivity extends BaseActivityOld {
         linearWoman.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                userInfo.setGender("Woman");
+                userInfo.setGender("2");
                 tvSex.setText("女");
                 tvSex.setTextColor(getResources().getColor(R.color.black));
                 dialogView.dismiss();

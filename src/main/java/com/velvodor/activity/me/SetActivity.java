@@ -87,7 +87,10 @@ public class SetActivity extends BaseActivityOld {
     protected void onResume() {
         super.onResume();
         // The state is checked again on every resume, so the switch follows changes made in system
-        // settings while the user was away. A new listener replaces the old one each time.
+        // settings while the user was away. A new listener replaces the old one each time, and
+        // its first slide goes to settings again.
+        isfirstclose = true;
+        isfirstopen = true;
         if (isEnableV26(this)) {
             slideSwitch.setState(true);
             slideSwitch.setSlideListener(new SlideSwitch.SlideListener() {
@@ -189,6 +192,7 @@ public class SetActivity extends BaseActivityOld {
 
             @Override
             public void onError(String message) {
+                showToastLong("服务器连接异常，请稍后再试！");
             }
 
             @Override

@@ -11,6 +11,7 @@ import com.velvodor.R;
 import com.velvodor.base.BaseActivityOld;
 import com.velvodor.custom.SharedPrefUtility;
 import com.velvodor.custom.TitleView;
+import com.velvodor.library.JSONHelper;
 import com.velvodor.library.http.AbsHttpInvoke;
 import com.velvodor.library.http.HttpInvoke;
 
@@ -56,16 +57,21 @@ public class SignActivity extends BaseActivityOld {
     }
 
     private void saveSign(String userid, String sign, String token) {
-        // Only the signature argument carries a value. On error the activity stays open with no
-        // message.
+        // Only the signature argument carries a value. On a refusal or an error the activity stays
+        // open and says so.
         HttpInvoke.saveClientInfo(userid, "", "", "", sign, "", 0, 0, 0, 0, "", "", token, new AbsHttpInvoke<String>() {
             @Override
             public void onSuccess(String src) {
-                finish();
+                if (JSONHelper.getsuccess(src)) {
+                    finish();
+                } else {
+                    showToastLong(JSONHelper.getMsg(src));
+                }
             }
 
             @Override
             public void onError(String message) {
+                showToastLong("服务器连接异常，请稍后再试！");
             }
         });
     }

@@ -287,4 +287,71 @@ public class MeTest {
         click(detail.findViewById(R.id.linear_yuanwen));
         assertEquals(19, next(com.velvodor.activity.article.ArticleDetialsActivity.class).getIntent().getIntExtra("articleId", 0));
     }
+
+    @Test
+    public void aThreadPagesOnAndRefreshes() throws Exception {
+        String[] me = TestSupport.signIn("13900000508", "secret1");
+        TestSupport.post("/api/Comment/AddComment", me[1], "ArticleId", "13", "Content", "热门评论");
+        String list = TestSupport.post("/api/Comment/GetCommentList", null, "ArticleId", "13");
+        String first = com.velvodor.library.JSONHelper.getCommentList(list).get(0).getCommentId();
+        for (int i = 1; i <= 12; i++) {
+            TestSupport.post("/api/Comment/AddComment", me[1], "ArticleId", "13", "ParentCommentId", first, "Content", "回复" + i);
+        }
+        Intent intent = new Intent(app, CommentsDetailCommentActivity.class).putExtra("ArticleId", 13)
+                .putExtra("CommentId", first).putExtra("PreviousHeadurl", "");
+        CommentsDetailCommentActivity detail = Robolectric.buildActivity(CommentsDetailCommentActivity.class, intent).setup().get();
+        final RefreshListView refresh = (RefreshListView) detail.findViewById(R.id.refreshlistview);
+        replies(refresh, 10);
+        TestSupport.more(refresh);
+        replies(refresh, 12);
+        refresh.getRefreshableView().setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.gesture(refresh, 20, 400);
+        // the list scrolls while the first page comes again
+        refresh.getRefreshableView().scrollListBy(300);
+        replies(refresh, 10);
+    }
+
+    private static void replies(final RefreshListView list, final int count) {
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void theRegionPickerWaitsForTheCitiesOfItsProvince() throws Exception {
+        TestSupport.signIn("13900000509", "secret1");
+        // a province whose cities have not come
+        apiserver.Seed.provinceWithoutCities(server, 990000, "新省");
+        PersonalDataActivity page = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        TestSupport.settle(1000);
+        click(page.findViewById(R.id.linear_city));
+        Dialog region = ShadowDialog.getLatestDialog();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) region.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        turn(((ViewGroup) wheels.getChildAt(1)).getChildAt(0), 2);
+        click(wheels.getChildAt(0));
+        waitToast("服务器出小差了~~~");
+        assertEquals("未设置", ((TextView) page.findViewById(R.id.tv_city)).getText().toString());
+    }
+
+    @Test
+    public void withoutTheAccountTheProfileScreensEditNothing() throws Exception {
+        TestSupport.signIn("13900000510", "secret1");
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, "http://127.0.0.1:" + closed.getLocalPort());
+        PersonalDataActivity personal = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        TestSupport.quiet();
+        click(personal.findViewById(R.id.linear_user_name));
+        waitToast("账号信息未加载，请稍后再试");
+
+        com.velvodor.activity.me.set.AccountAndSetActivity account = Robolectric.buildActivity(com.velvodor.activity.me.set.AccountAndSetActivity.class).setup().get();
+        TestSupport.quiet();
+        TestSupport.enableClicks();
+        click(account.findViewById(R.id.linear_accountpwd));
+        waitToast("账号信息未加载，请稍后再试");
+    }
 }

@@ -116,6 +116,11 @@ public class AccountAndSetActivity extends BaseActivityOld {
 
     @OnClick({R.id.linear_accountpwd, R.id.linear_phone})
     public void onViewClicked(View view) {
+        // Both rows need the loaded account.
+        if (userInfo == null) {
+            showToastLong("账号信息未加载，请稍后再试");
+            return;
+        }
         switch (view.getId()) {
             case R.id.linear_accountpwd:
                 //是否设置过密码
@@ -307,12 +312,17 @@ public class AccountAndSetActivity extends BaseActivityOld {
                     }
                     getData((String) SharedPrefUtility.getParam(AccountAndSetActivity.this, "userid", ""), (String) SharedPrefUtility.getParam(AccountAndSetActivity.this, "token", ""));
 
+                } else {
+                    // still bound: the switches show it again
+                    showToastLong(JSONHelper.getMsg(result));
+                    getData(userId, token);
                 }
             }
 
             @Override
             public void onError(String message) {
-
+                showToastLong("服务器连接异常，请稍后再试！");
+                getData(userId, token);
             }
         });
     }
