@@ -65,6 +65,13 @@ public class TestSupport {
         clicks.set(null, true);
     }
 
+    /** Points the app's addresses at a closed port on this machine, so that every request fails. */
+    public static void serverUnreachable() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        System.setProperty(HttpInvoke.API_BASE, "http://127.0.0.1:" + closed.getLocalPort());
+    }
+
     /** Runs the main looper until the condition holds, for up to 10 s. */
     public static void waitFor(Condition condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -182,9 +182,7 @@ public class AuthorTest {
 
     @Test
     public void beforeItsDataTheHeaderCollapsesAndTheAvatarOpens() throws Exception {
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        closed.close();
-        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, "http://127.0.0.1:" + closed.getLocalPort());
+        TestSupport.serverUnreachable();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorActivity.class).putExtra("authorId", "A1");
         page = Robolectric.buildActivity(AuthorActivity.class, intent).setup().get();
         TestSupport.quiet();

@@ -354,9 +354,7 @@ public class LoginTest {
     @Test
     public void withoutTheAccountThePasswordScreensRefuseToSave() throws Exception {
         TestSupport.signIn("13900000013", "secret1");
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        closed.close();
-        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, "http://127.0.0.1:" + closed.getLocalPort());
+        TestSupport.serverUnreachable();
         ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
         waitToast("服务器连接异常，请稍后再试！");
         View root = change.getWindow().getDecorView();

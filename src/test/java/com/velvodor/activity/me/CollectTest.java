@@ -132,9 +132,7 @@ public class CollectTest {
         rows(20);
 
         // a page that fails to load is asked for again
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        closed.close();
-        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, "http://127.0.0.1:" + closed.getLocalPort());
+        TestSupport.serverUnreachable();
         TestSupport.more(list);
         TestSupport.quiet();
         System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, TestSupport.server.base());

@@ -340,9 +340,7 @@ public class MeTest {
     @Test
     public void withoutTheAccountTheProfileScreensEditNothing() throws Exception {
         TestSupport.signIn("13900000510", "secret1");
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        closed.close();
-        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, "http://127.0.0.1:" + closed.getLocalPort());
+        TestSupport.serverUnreachable();
         PersonalDataActivity personal = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
         TestSupport.quiet();
         click(personal.findViewById(R.id.linear_user_name));

@@ -140,9 +140,7 @@ public class WelcomeTest {
     @Test
     public void withTheServerUnreachableMainScreenFollowsTheWait() throws Exception {
         notFirstLaunch();
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        closed.close();
-        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, "http://127.0.0.1:" + closed.getLocalPort());
+        TestSupport.serverUnreachable();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         next(MainActivity.class);
         assertTrue(welcome.isFinishing());
