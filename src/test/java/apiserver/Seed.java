@@ -1,13 +1,24 @@
 package apiserver;
 
-/** Data that the server's addresses don't make: an author who has written nothing yet, a province without cities. */
+/** Data that the server's addresses don't make: authors and their articles, a province without cities. */
 public class Seed {
-    public static void authorWithoutArticles(ApiServer server, String id, String name) {
+    /** An author who has written nothing yet. */
+    public static void author(ApiServer server, String id, String name, String headImg) {
         ApiServer.Author author = new ApiServer.Author();
         author.id = id;
         author.name = name;
-        author.headImg = server.base() + "/files/A1.png";
+        author.headImg = headImg;
         server.authors.put(id, author);
+    }
+
+    /** An article of the author, older than all the others. */
+    public static void article(ApiServer server, int id, String authorId) {
+        ApiServer.Article article = new ApiServer.Article();
+        article.id = id;
+        article.authorId = authorId;
+        article.title = server.authors.get(authorId).name + " 第" + id + "期";
+        article.imageUrl = server.base() + "/files/article1.png";
+        server.articles.add(article);
     }
 
     public static void provinceWithoutCities(ApiServer server, int id, String name) {

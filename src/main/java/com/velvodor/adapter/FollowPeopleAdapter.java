@@ -42,16 +42,20 @@ public class FollowPeopleAdapter extends CustomBeanAdapter<FollowAurhorsList> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Empty values leave the old content in place, so a recycled row can still show the
-        // previous author's name or image.
+        // Empty values show an empty name and the default head, so a recycled row never keeps
+        // the previous author's.
         if (!TextUtils.isEmpty(adapterList.get(position).getAuthorName())){
             viewHolder.tvType.setText(adapterList.get(position).getAuthorName());
+        } else {
+            viewHolder.tvType.setText("");
         }
+        RequestOptions options = new RequestOptions();
+        options.fitCenter();
+        options.transform(new GlideCircleTransform(adapterContext));
         if (!TextUtils.isEmpty(adapterList.get(position).getHeadImg())){
-            RequestOptions options = new RequestOptions();
-            options.transform(new GlideCircleTransform(adapterContext));
-            options.fitCenter();
             Glide.with(adapterContext).load(adapterList.get(position).getHeadImg()).apply(options).into(viewHolder.ivAuthorHead);
+        } else {
+            Glide.with(adapterContext).load(R.mipmap.head_image_icon).apply(options).into(viewHolder.ivAuthorHead);
         }
         Glide.with(adapterContext).load(R.mipmap.already_follow).into(viewHolder.ivFollow);
         // Listeners are set again on every bind so that the captured position matches the row's

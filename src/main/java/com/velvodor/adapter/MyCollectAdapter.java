@@ -93,8 +93,8 @@ public class MyCollectAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(list.get(i).getHeadImg())){
             RequestOptions options = new RequestOptions();
-            options.transform(new GlideCircleTransform(context));
             options.fitCenter();
+            options.transform(new GlideCircleTransform(context));
             Glide.with(context).load(list.get(i).getHeadImg()).apply(options).into(item.ivAuthorHead);
         }
         if (list.get(i).isIsNoticeAuthor()) {

@@ -171,7 +171,7 @@ public class AuthorTest {
 
     @Test
     public void anAuthorWithoutArticlesShowsWithAnEmptyList() throws Exception {
-        apiserver.Seed.authorWithoutArticles(server, "A9", "新作者");
+        apiserver.Seed.author(server, "A9", "新作者", server.base() + "/files/A1.png");
         String[] session = TestSupport.signIn("13900000303", "secret1");
         TestSupport.post("/api/Comment/SupportCollect", session[1], "Id", "A9", "Type", "NoticeAuthor");
         open("A9");
