@@ -56,7 +56,7 @@ public class ArticleFragment extends BaseFragment {
     private List<ArticleList> articles = new ArrayList<>();
     /**
      * When true, the next response overwrites the slots of mCurrentPage in place. When false, it
-     * appends. Every load resets it to false.
+     * appends. Every load resets it to false when it ends.
      */
     private boolean flag = false;//为true时替换当前页数据，否则追加
     private int mCurrentPage = 1;
@@ -98,6 +98,7 @@ public class ArticleFragment extends BaseFragment {
                     //下拉刷新时，要把页面数归1，数据表移除所有数据，然后重新获取新数据
                     mCurrentPage = 1;
                     articles.clear();
+                    adapter.notifyDataSetChanged();
                     getAllSubCategoryArticle();
                 } else {
                     linearNoNetwork.setVisibility(View.VISIBLE);
@@ -112,8 +113,8 @@ public class ArticleFragment extends BaseFragment {
                 if (NetWorkUtils.getCurrentNetworkState(Application.getContext()) != null) {
                     linearNoNetwork.setVisibility(View.GONE);
                     refreshlv.setVisibility(View.VISIBLE);
-                    // The page is raised before the request. A failed request leaves it raised, so
-                    // the next pull skips one page.
+                    // The page is raised before the request; when the request ends, the page goes
+                    // back to the last one shown if nothing came.
                     mCurrentPage++;
                     getAllSubCategoryArticle();
                 } else {
@@ -314,6 +315,10 @@ public class ArticleFragment extends BaseFragment {
 
                 @Override
                 public void onFinished() {
+                    // Whatever came back, or failed, the next pull-up asks for the page after the
+                    // ones shown, and the in-place reload is over.
+                    flag = false;
+                    mCurrentPage = Math.max(1, (articles.size() + mPageSize - 1) / mPageSize);
                     hideProgressBar();
                     refreshlv.onPullDownRefreshComplete();
                     refreshlv.onPullUpRefreshComplete();
@@ -359,6 +364,7 @@ public class ArticleFragment extends BaseFragment {
                     linearNoNetwork.setVisibility(View.GONE);
                     refreshlv.setVisibility(View.VISIBLE);
                     articles.clear();
+                    adapter.notifyDataSetChanged();
                     mCurrentPage = 1;
                     flag = false;
                     getAllSubCategoryArticle();
@@ -388,9 +394,10 @@ public class ArticleFragment extends BaseFragment {
             if (NetWorkUtils.getCurrentNetworkState(Application.getContext()) != null) {
             linearNoNetwork.setVisibility(View.GONE);
             refreshlv.setVisibility(View.VISIBLE);
-            // Clears the list but leaves mCurrentPage as it is, so this reloads whatever page is
-            // current, not always page 1.
+            // Starts again from page 1 with an empty list.
             articles.clear();
+            adapter.notifyDataSetChanged();
+            mCurrentPage = 1;
             getAllSubCategoryArticle();
         } else {
             linearNoNetwork.setVisibility(View.VISIBLE);

@@ -70,7 +70,9 @@ public class MessageFragment extends BaseFragment {
             EventBus.getDefault().register(this);
         }
         initData();
-        // Fetches page 1 right away, without the network check the other load paths make.
+        // Fetches page 1 right away, without the network check the other load paths make; a view
+        // made again starts from page 1 too, which replaces the rows kept from before.
+        mCurrentPage = 1;
         getMessages();
         return view;
     }
@@ -98,6 +100,7 @@ public class MessageFragment extends BaseFragment {
                         // the old rows instead of being appended to them.
                         mCurrentPage = 1;
                         messages.clear();
+                        adapter.notifyDataSetChanged();
                         getMessages();
                     }
                 }
@@ -113,8 +116,8 @@ public class MessageFragment extends BaseFragment {
                     } else {
                         linearNoNetwork.setVisibility(View.GONE);
                         refreshlistview.setVisibility(View.VISIBLE);
-                        // Pull-up asks for the next page. The counter is not rolled back on
-                        // failure, so a failed load skips that page on the next pull.
+                        // Pull-up asks for the next page. When the load ends, the counter goes back
+                        // to the last page shown if nothing came.
                         mCurrentPage++;
                         getMessages();
                     }
@@ -162,7 +165,8 @@ public class MessageFragment extends BaseFragment {
                                 } else {
                                     refreshlistview.setHasMoreData(false);
                                 }
-                            } else if (json.size() == 0) {
+                            } else if (messages.isEmpty()) {
+                                // an empty later page leaves the rows shown
                                 refreshlistview.setVisibility(View.GONE);
                                 linearNoData.setVisibility(View.VISIBLE);
                             }
@@ -179,13 +183,14 @@ public class MessageFragment extends BaseFragment {
 
                     @Override
                     public void onError(String message) {
-
+                        showToastLong("服务器连接异常，请稍后再试！");
                     }
 
                     @Override
                     public void onFinished() {
                         super.onFinished();
                         hideProgressBar();
+                        mCurrentPage = Math.max(1, (messages.size() + mPageSize - 1) / mPageSize);
                         // Both refresh indicators are closed on every outcome, because the same
                         // request serves pull-down and pull-up.
                         refreshlistview.onPullDownRefreshComplete();
@@ -212,6 +217,7 @@ public class MessageFragment extends BaseFragment {
                     linearNoNetwork.setVisibility(View.GONE);
                     refreshlistview.setVisibility(View.VISIBLE);
                     messages.clear();
+                    adapter.notifyDataSetChanged();
                     mCurrentPage = 1;
                     getMessages();
                 }
@@ -236,6 +242,7 @@ public class MessageFragment extends BaseFragment {
                     linearNoNetwork.setVisibility(View.GONE);
                     refreshlistview.setVisibility(View.VISIBLE);
                     messages.clear();
+                    adapter.notifyDataSetChanged();
                     mCurrentPage = 1;
                     getMessages();
                 }
@@ -266,6 +273,7 @@ public class MessageFragment extends BaseFragment {
             linearNoNetwork.setVisibility(View.GONE);
             refreshlistview.setVisibility(View.VISIBLE);
             messages.clear();
+            adapter.notifyDataSetChanged();
             mCurrentPage = 1;
             getMessages();
         }

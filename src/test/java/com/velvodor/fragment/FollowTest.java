@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.syvoto.components.refreshview.RefreshListView;
@@ -26,11 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import apiserver.ApiServer;
+
 import static com.velvodor.TestSupport.click;
 import static com.velvodor.TestSupport.next;
 import static com.velvodor.TestSupport.waitFor;
 import static com.velvodor.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
@@ -117,18 +122,28 @@ public class FollowTest {
     @Test
     public void followedAuthorsAndAnUnfollow() throws Exception {
         String[] session = TestSupport.signIn("13900000402", "secret1");
+        apiserver.Seed.author(TestSupport.server, "C0", "", "");
         TestSupport.post("/api/Comment/SupportCollect", session[1], "Id", "A1", "Type", "NoticeAuthor");
         TestSupport.post("/api/Comment/SupportCollect", session[1], "Id", "A3", "Type", "NoticeAuthor");
+        TestSupport.post("/api/Comment/SupportCollect", session[1], "Id", "C0", "Type", "NoticeAuthor");
         openTab(1);
         click(((ViewGroup) main.findViewById(R.id.sTablayout)).getChildAt(1));
         View people = fragmentView(FollowPeopleFragment.class);
-        count(people, 2);
+        count(people, 3);
         ListView lv = ((RefreshListView) people.findViewById(R.id.refreshlistview)).getRefreshableView();
+        // a row used again for an author without a name shows no name
+        View row = rows(people).getView(0, null, lv);
+        assertEquals("", ((TextView) rows(people).getView(2, row, lv).findViewById(R.id.tv_type)).getText().toString());
+
         click(rows(people).getView(1, null, lv).findViewById(R.id.iv_follow));
         click(TestSupport.dialogWith(R.id.tv_return).findViewById(R.id.tv_return));
         waitToast("取消关注成功");
         String followed = TestSupport.post("/api/author/NoticeAuthorList", session[1]);
         assertEquals(true, followed.contains("\"A1\"") && !followed.contains("\"A3\""));
+        // another author still followed is asked about too
+        click(rows(people).getView(0, null, lv).findViewById(R.id.iv_follow));
+        assertEquals("取消关注", ((TextView) TestSupport.dialogWith(R.id.tv_return).findViewById(R.id.tv_return)).getText().toString());
+        assertTrue(TestSupport.post("/api/author/NoticeAuthorList", session[1]).contains("\"A1\""));
     }
 
     @Test
@@ -172,5 +187,89 @@ public class FollowTest {
         visible(dot);
         click(tabs.getChildAt(0));
         assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    private static RefreshListView list(View fragment) {
+        return (RefreshListView) fragment.findViewById(R.id.refreshlistview);
+    }
+
+    /** Pulls the list down at its top, as a reader reloads it. */
+    private static void reload(View fragment) {
+        list(fragment).getRefreshableView().setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.drag(list(fragment), 20, 400);
+    }
+
+    /** A pull-up that fails on the network, then one that goes through. */
+    private static void moreAfterAFailure(View fragment) throws Exception {
+        TestSupport.serverUnreachable();
+        TestSupport.more(list(fragment));
+        TestSupport.quiet();
+        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, TestSupport.server.base());
+        TestSupport.more(list(fragment));
+    }
+
+    @Test
+    public void laterPagesComeAfterTheRowsShown() throws Exception {
+        ApiServer server = TestSupport.server;
+        String[] other = TestSupport.signIn("13900000407", "secret1");
+        String[] me = TestSupport.signIn("13900000408", "secret1");
+        // ten followed authors, ten of their articles and ten messages: each list is one full page
+        TestSupport.post("/api/Comment/SupportCollect", me[1], "Id", "A1", "Type", "NoticeAuthor");
+        for (int i = 0; i < 9; i++) {
+            apiserver.Seed.author(server, "B" + i, "作者B" + i, server.base() + "/files/A1.png");
+            TestSupport.post("/api/Comment/SupportCollect", me[1], "Id", "B" + i, "Type", "NoticeAuthor");
+        }
+        for (int id = 101; id <= 104; id++) {
+            apiserver.Seed.article(server, id, "B0");
+        }
+        TestSupport.post("/api/Comment/AddComment", me[1], "ArticleId", "12", "Content", "我的评论");
+        String comment = com.velvodor.library.JSONHelper.getCommentList(TestSupport.post("/api/Comment/GetCommentList", null, "ArticleId", "12")).get(0).getCommentId();
+        for (int i = 1; i <= 9; i++) {
+            TestSupport.post("/api/Comment/AddComment", other[1], "ArticleId", "12", "ParentCommentId", comment, "Content", "回复" + i);
+        }
+
+        openTab(1);
+        View dynamics = fragmentView(FriendDynamicsFragment.class);
+        count(dynamics, 10);
+        TestSupport.more(list(dynamics));
+        TestSupport.quiet();
+        assertEquals(View.VISIBLE, list(dynamics).getVisibility());
+
+        click(((ViewGroup) main.findViewById(R.id.sTablayout)).getChildAt(1));
+        View people = fragmentView(FollowPeopleFragment.class);
+        count(people, 10);
+        TestSupport.more(list(people));
+        TestSupport.quiet();
+        assertEquals(View.VISIBLE, list(people).getVisibility());
+
+        click(((ViewGroup) main.findViewById(R.id.sTablayout)).getChildAt(0));
+        TestSupport.post("/api/Comment/SupportCollect", me[1], "Id", "A2", "Type", "NoticeAuthor");
+        reload(dynamics);
+        count(dynamics, 10);
+        moreAfterAFailure(dynamics);
+        count(dynamics, 16);
+
+        openTab(2);
+        View messages = fragmentView(MessageFragment.class);
+        count(messages, 10);
+        TestSupport.more(list(messages));
+        TestSupport.quiet();
+        assertEquals(View.VISIBLE, list(messages).getVisibility());
+        TestSupport.post("/api/Comment/AddComment", other[1], "ArticleId", "12", "ParentCommentId", comment, "Content", "回复10");
+        TestSupport.post("/api/Comment/AddComment", other[1], "ArticleId", "12", "ParentCommentId", comment, "Content", "回复11");
+        reload(messages);
+        count(messages, 10);
+        moreAfterAFailure(messages);
+        count(messages, 12);
+
+        // a list emptied for a reload may scroll before the first page comes again
+        for (View fragment : new View[]{messages, dynamics}) {
+            list(fragment).getRefreshableView().setSelection(0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            TestSupport.gesture(list(fragment), 20, 400);
+            list(fragment).getRefreshableView().scrollListBy(300);
+            count(fragment, 10);
+        }
     }
 }

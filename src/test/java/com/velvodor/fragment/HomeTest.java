@@ -191,4 +191,59 @@ public class HomeTest {
         }
         assertEquals(20, adapter().getCount());
     }
+
+    /** Waits until a later page has come, and checks that no article shows twice. */
+    private void morePagesWithoutRepeats() {
+        waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return adapter().getCount() > 20;
+            }
+        });
+        TestSupport.settle(300);
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        for (int i = 0; i < adapter().getCount(); i++) {
+            assertTrue(row(i).isIsAdvertisement() || ids.add(row(i).getId()));
+        }
+    }
+
+    @Test
+    public void laterPagesFollowTheRowsShown() throws Exception {
+        open();
+        // a page that fails to load is asked for again
+        TestSupport.serverUnreachable();
+        lv.setSelection(adapter().getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        drag(list, 300, 100);
+        TestSupport.quiet();
+        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, server.base());
+        more(20);
+
+        // after an opened row's page is reloaded, the next page follows the last one shown
+        lv.performItemClick(rowView(1), 1, 1);
+        next(ArticleDetialsActivity.class);
+        EventBus.getDefault().post(new MessageEvent("刷新"));
+        TestSupport.quiet();
+        lv.setSelection(adapter().getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        drag(list, 300, 100);
+        morePagesWithoutRepeats();
+
+        // a reload of an opened row's page that fails leaves the next page appended
+        lv.setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        drag(list, 20, 400);
+        rows(10);
+        more(20);
+        lv.performItemClick(rowView(12), 12, 12);
+        next(ArticleDetialsActivity.class);
+        TestSupport.serverUnreachable();
+        EventBus.getDefault().post(new MessageEvent("刷新"));
+        TestSupport.quiet();
+        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, server.base());
+        lv.setSelection(adapter().getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        drag(list, 300, 100);
+        morePagesWithoutRepeats();
+    }
 }

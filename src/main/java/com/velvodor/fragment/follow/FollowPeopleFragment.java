@@ -31,7 +31,9 @@ import com.syvoto.components.refreshview.RefreshBase;
 import com.syvoto.components.refreshview.RefreshListView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,11 +59,10 @@ public class FollowPeopleFragment extends BaseFragment {
     private FollowPeopleAdapter adapter;
     private List<FollowAurhorsList> followAurhorsLists = new ArrayList<>();
     /**
-     * One flag shared by every row, not one per author. It starts true because every listed author
-     * is followed. After one author is unfollowed, tapping any row sends the follow request
-     * instead of opening the confirm dialog.
+     * The authors unfollowed here; every other listed author is followed. Tapping a followed
+     * author's icon asks before unfollowing, tapping an unfollowed one follows again at once.
      */
-    private boolean isFollow = true;
+    private final Set<String> unfollowed = new HashSet<>();
 
     @Override
     protected void initData() {
@@ -81,6 +82,7 @@ public class FollowPeopleFragment extends BaseFragment {
                         refreshlistview.setVisibility(View.VISIBLE);
                         mCurrentPage = 1;
                         followAurhorsLists.clear();
+                        adapter.notifyDataSetChanged();
                         getFollowAuthors();
                     }
                 }
@@ -113,8 +115,8 @@ public class FollowPeopleFragment extends BaseFragment {
             public void authorFollow(final int postion, String id, final View view) {
                 // Unfollow needs confirmation in a dialog, but follow is sent at once. Both call
                 // the same SupportCollectHot with "NoticeAuthor", so the server decides the
-                // direction and only the icon and the flag record it.
-                if (isFollow) {
+                // direction and only the icon and the unfollowed set record it.
+                if (!unfollowed.contains(id)) {
                     cancleFollow(view, id);
                 } else {
                     HttpInvoke.SupportCollectHot((String) SharedPrefUtility.getParam(getActivity(), "token", "")
@@ -128,7 +130,7 @@ public class FollowPeopleFragment extends BaseFragment {
                                         // bound state again.
                                         Glide.with(getActivity()).load(R.mipmap.already_follow).into((ImageView) view);
                                         showToastLong("关注成功");
-                                        isFollow = true;
+                                        unfollowed.remove(id);
                                     }
 
                                 }
@@ -196,7 +198,8 @@ public class FollowPeopleFragment extends BaseFragment {
                                     } else {
                                         refreshlistview.setHasMoreData(false);
                                     }
-                                } else {
+                                } else if (followAurhorsLists.isEmpty()) {
+                                    // an empty later page leaves the rows shown
                                     adapter.notifyDataSetChanged();
                                     refreshlistview.setVisibility(View.GONE);
                                     linearNoData.setVisibility(View.VISIBLE);
@@ -219,6 +222,8 @@ public class FollowPeopleFragment extends BaseFragment {
 
                         @Override
                         public void onFinished() {
+                            // the next pull-up asks for the page after the ones shown
+                            mCurrentPage = Math.max(1, (followAurhorsLists.size() + mPageSize - 1) / mPageSize);
                             refreshlistview.onPullDownRefreshComplete();
                             refreshlistview.onPullUpRefreshComplete();
                             refreshlistview.setLastUpdatedLabel(DateUtil.getCurDateStr());
@@ -262,7 +267,7 @@ public class FollowPeopleFragment extends BaseFragment {
                                     // The dialog is dismissed only on success. On failure or error
                                     // it stays open, so the user can retry.
                                     dialogView.dismiss();
-                                    isFollow = false;
+                                    unfollowed.add(id);
                                 }
 
                             }
@@ -301,6 +306,7 @@ public class FollowPeopleFragment extends BaseFragment {
                     linearNoNetwork.setVisibility(View.GONE);
                     refreshlistview.setVisibility(View.VISIBLE);
                     followAurhorsLists.clear();
+                    adapter.notifyDataSetChanged();
                     mCurrentPage = 1;
                     getFollowAuthors();
                 }
@@ -320,6 +326,7 @@ public class FollowPeopleFragment extends BaseFragment {
                     linearNoNetwork.setVisibility(View.GONE);
                     refreshlistview.setVisibility(View.VISIBLE);
                     followAurhorsLists.clear();
+                    adapter.notifyDataSetChanged();
                     mCurrentPage = 1;
                     getFollowAuthors();
                 }
@@ -337,6 +344,7 @@ public class FollowPeopleFragment extends BaseFragment {
             linearNoNetwork.setVisibility(View.GONE);
             refreshlistview.setVisibility(View.VISIBLE);
             followAurhorsLists.clear();
+            adapter.notifyDataSetChanged();
             mCurrentPage = 1;
             getFollowAuthors();
         }

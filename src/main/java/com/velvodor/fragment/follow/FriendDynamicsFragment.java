@@ -100,6 +100,7 @@ public class FriendDynamicsFragment extends BaseFragment {
                                                          // clearing would show duplicates.
                                                          mCurrentPage = 1;
                                                          listFriendDynamics.clear();
+                                                         adapter.notifyDataSetChanged();
                                                          getFriendDynamics();
                                                      }
                                                  }
@@ -118,9 +119,9 @@ public class FriendDynamicsFragment extends BaseFragment {
                                                      }else{
                                                          linearNoNetwork.setVisibility(View.GONE);
                                                          refreshlistview.setVisibility(View.VISIBLE);
-                                                         // The page advances before the request and is not
-                                                         // rolled back when it fails, so the next pull-up
-                                                         // asks for the page after it.
+                                                         // The page advances before the request; when the
+                                                         // request ends it goes back to the last page shown
+                                                         // if nothing came.
                                                          mCurrentPage++;
                                                          getFriendDynamics();
                                                      }
@@ -146,6 +147,7 @@ public class FriendDynamicsFragment extends BaseFragment {
                             showToastLong("已取消关注！");
                             mCurrentPage = 1;
                             listFriendDynamics.clear();
+                            adapter.notifyDataSetChanged();
                             getFriendDynamics();
                         }
                     }
@@ -218,8 +220,7 @@ public class FriendDynamicsFragment extends BaseFragment {
             public void onSuccess(String result) {
                 if (JSONHelper.getsuccess(result)){
                     List<FriendDynamics> list = JSONHelper.GetFriendDynamis(result);
-                    // An empty page shows the no-data view even on a later page, which hides rows
-                    // already loaded.
+                    // An empty page shows the no-data view only when no rows are loaded.
                     if(list.size()!=0){
                         linearNoData.setVisibility(View.GONE);
                         refreshlistview.setVisibility(View.VISIBLE);
@@ -237,8 +238,10 @@ public class FriendDynamicsFragment extends BaseFragment {
                             refreshlistview.setHasMoreData(false);
                         }
                     } else {
-                        linearNoData.setVisibility(View.VISIBLE);
-                        refreshlistview.setVisibility(View.GONE);
+                        if (listFriendDynamics.isEmpty()) {
+                            linearNoData.setVisibility(View.VISIBLE);
+                            refreshlistview.setVisibility(View.GONE);
+                        }
                         refreshlistview.setHasMoreData(false);
                         adapter.notifyDataSetChanged();
                     }
@@ -255,6 +258,7 @@ public class FriendDynamicsFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 super.onFinished();
+                mCurrentPage = Math.max(1, (listFriendDynamics.size() + mPageSize - 1) / mPageSize);
                 // Both indicators are stopped on every reply, success or error, since either kind
                 // of pull may have started the request.
                 refreshlistview.onPullDownRefreshComplete();
@@ -264,7 +268,7 @@ public class FriendDynamicsFragment extends BaseFragment {
 
             @Override
             public void onError(String message) {
-
+                showToastLong("服务器连接异常，请稍后再试！");
             }
         });
     }
@@ -296,6 +300,7 @@ public class FriendDynamicsFragment extends BaseFragment {
                 linearNoNetwork.setVisibility(View.GONE);
                 refreshlistview.setVisibility(View.VISIBLE);
                 listFriendDynamics.clear();
+                adapter.notifyDataSetChanged();
                 mCurrentPage = 1;
                 getFriendDynamics();
             }
@@ -322,6 +327,7 @@ public class FriendDynamicsFragment extends BaseFragment {
                 linearNoNetwork.setVisibility(View.GONE);
                 refreshlistview.setVisibility(View.VISIBLE);
                 listFriendDynamics.clear();
+                adapter.notifyDataSetChanged();
                 mCurrentPage = 1;
                 getFriendDynamics();
             }
@@ -341,6 +347,7 @@ public class FriendDynamicsFragment extends BaseFragment {
             linearNoNetwork.setVisibility(View.GONE);
             refreshlistview.setVisibility(View.VISIBLE);
             listFriendDynamics.clear();
+            adapter.notifyDataSetChanged();
             mCurrentPage = 1;
             getFriendDynamics();
         }
