@@ -33,6 +33,14 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initData();
 
     /**
+     * The last page that rows of mPageSize fill, at least 1: a load that ends leaves mCurrentPage
+     * here, so the next pull-up asks for the page after the ones shown.
+     */
+    protected int lastPageShown(java.util.List<?> rows) {
+        return Math.max(1, (rows.size() + mPageSize - 1) / mPageSize);
+    }
+
+    /**
      * 转菊花
      */
     public void showProgressBar() {

@@ -318,7 +318,7 @@ public class ArticleFragment extends BaseFragment {
                     // Whatever came back, or failed, the next pull-up asks for the page after the
                     // ones shown, and the in-place reload is over.
                     flag = false;
-                    mCurrentPage = Math.max(1, (articles.size() + mPageSize - 1) / mPageSize);
+                    mCurrentPage = lastPageShown(articles);
                     hideProgressBar();
                     refreshlv.onPullDownRefreshComplete();
                     refreshlv.onPullUpRefreshComplete();

@@ -190,7 +190,7 @@ public class MessageFragment extends BaseFragment {
                     public void onFinished() {
                         super.onFinished();
                         hideProgressBar();
-                        mCurrentPage = Math.max(1, (messages.size() + mPageSize - 1) / mPageSize);
+                        mCurrentPage = lastPageShown(messages);
                         // Both refresh indicators are closed on every outcome, because the same
                         // request serves pull-down and pull-up.
                         refreshlistview.onPullDownRefreshComplete();

@@ -223,7 +223,7 @@ public class FollowPeopleFragment extends BaseFragment {
                         @Override
                         public void onFinished() {
                             // the next pull-up asks for the page after the ones shown
-                            mCurrentPage = Math.max(1, (followAurhorsLists.size() + mPageSize - 1) / mPageSize);
+                            mCurrentPage = lastPageShown(followAurhorsLists);
                             refreshlistview.onPullDownRefreshComplete();
                             refreshlistview.onPullUpRefreshComplete();
                             refreshlistview.setLastUpdatedLabel(DateUtil.getCurDateStr());

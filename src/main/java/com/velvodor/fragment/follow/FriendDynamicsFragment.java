@@ -258,7 +258,7 @@ public class FriendDynamicsFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 super.onFinished();
-                mCurrentPage = Math.max(1, (listFriendDynamics.size() + mPageSize - 1) / mPageSize);
+                mCurrentPage = lastPageShown(listFriendDynamics);
                 // Both indicators are stopped on every reply, success or error, since either kind
                 // of pull may have started the request.
                 refreshlistview.onPullDownRefreshComplete();
