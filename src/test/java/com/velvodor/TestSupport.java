@@ -48,7 +48,7 @@ public class TestSupport {
             server = new ApiServer();
             server.start(0);
         }
-        System.setProperty(HttpInvoke.API_BASE, server.base());
+        serverReachable();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -70,6 +70,11 @@ public class TestSupport {
         java.net.ServerSocket closed = new java.net.ServerSocket(0);
         closed.close();
         System.setProperty(HttpInvoke.API_BASE, "http://127.0.0.1:" + closed.getLocalPort());
+    }
+
+    /** Points the app's addresses back at the API server. */
+    public static void serverReachable() {
+        System.setProperty(HttpInvoke.API_BASE, server.base());
     }
 
     /** Runs the main looper until the condition holds, for up to 10 s. */
@@ -235,6 +240,21 @@ public class TestSupport {
         rows.setSelection(rows.getCount() - 1 - rows.getFooterViewsCount());
         shadowOf(Looper.getMainLooper()).idle();
         drag(list, 300, 100);
+    }
+
+    /** Pulls a pull-to-refresh list down at its top, as a reader reloads it. */
+    public static void reload(com.syvoto.components.refreshview.RefreshListView list) {
+        list.getRefreshableView().setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list, 20, 400);
+    }
+
+    /** The same pull, then a scroll of the emptied list before the first page comes again. */
+    public static void reloadWhileScrolling(com.syvoto.components.refreshview.RefreshListView list) {
+        list.getRefreshableView().setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        gesture(list, 20, 400);
+        list.getRefreshableView().scrollListBy(300);
     }
 
     /** Waits for a showing dialog that holds a view with this id; the newest such one. */

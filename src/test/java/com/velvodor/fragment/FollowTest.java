@@ -35,7 +35,6 @@ import static com.velvodor.TestSupport.waitFor;
 import static com.velvodor.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
@@ -193,19 +192,12 @@ public class FollowTest {
         return (RefreshListView) fragment.findViewById(R.id.refreshlistview);
     }
 
-    /** Pulls the list down at its top, as a reader reloads it. */
-    private static void reload(View fragment) {
-        list(fragment).getRefreshableView().setSelection(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        TestSupport.drag(list(fragment), 20, 400);
-    }
-
     /** A pull-up that fails on the network, then one that goes through. */
     private static void moreAfterAFailure(View fragment) throws Exception {
         TestSupport.serverUnreachable();
         TestSupport.more(list(fragment));
         TestSupport.quiet();
-        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, TestSupport.server.base());
+        TestSupport.serverReachable();
         TestSupport.more(list(fragment));
     }
 
@@ -245,7 +237,7 @@ public class FollowTest {
 
         click(((ViewGroup) main.findViewById(R.id.sTablayout)).getChildAt(0));
         TestSupport.post("/api/Comment/SupportCollect", me[1], "Id", "A2", "Type", "NoticeAuthor");
-        reload(dynamics);
+        TestSupport.reload(list(dynamics));
         count(dynamics, 10);
         moreAfterAFailure(dynamics);
         count(dynamics, 16);
@@ -258,17 +250,14 @@ public class FollowTest {
         assertEquals(View.VISIBLE, list(messages).getVisibility());
         TestSupport.post("/api/Comment/AddComment", other[1], "ArticleId", "12", "ParentCommentId", comment, "Content", "回复10");
         TestSupport.post("/api/Comment/AddComment", other[1], "ArticleId", "12", "ParentCommentId", comment, "Content", "回复11");
-        reload(messages);
+        TestSupport.reload(list(messages));
         count(messages, 10);
         moreAfterAFailure(messages);
         count(messages, 12);
 
         // a list emptied for a reload may scroll before the first page comes again
         for (View fragment : new View[]{messages, dynamics}) {
-            list(fragment).getRefreshableView().setSelection(0);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            TestSupport.gesture(list(fragment), 20, 400);
-            list(fragment).getRefreshableView().scrollListBy(300);
+            TestSupport.reloadWhileScrolling(list(fragment));
             count(fragment, 10);
         }
     }

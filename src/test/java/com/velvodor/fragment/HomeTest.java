@@ -212,11 +212,9 @@ public class HomeTest {
         open();
         // a page that fails to load is asked for again
         TestSupport.serverUnreachable();
-        lv.setSelection(adapter().getCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        drag(list, 300, 100);
+        TestSupport.more(list);
         TestSupport.quiet();
-        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, server.base());
+        TestSupport.serverReachable();
         more(20);
 
         // after an opened row's page is reloaded, the next page follows the last one shown
@@ -224,15 +222,11 @@ public class HomeTest {
         next(ArticleDetialsActivity.class);
         EventBus.getDefault().post(new MessageEvent("刷新"));
         TestSupport.quiet();
-        lv.setSelection(adapter().getCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        drag(list, 300, 100);
+        TestSupport.more(list);
         morePagesWithoutRepeats();
 
         // a reload of an opened row's page that fails leaves the next page appended
-        lv.setSelection(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        drag(list, 20, 400);
+        TestSupport.reload(list);
         rows(10);
         more(20);
         lv.performItemClick(rowView(12), 12, 12);
@@ -240,10 +234,8 @@ public class HomeTest {
         TestSupport.serverUnreachable();
         EventBus.getDefault().post(new MessageEvent("刷新"));
         TestSupport.quiet();
-        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, server.base());
-        lv.setSelection(adapter().getCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        drag(list, 300, 100);
+        TestSupport.serverReachable();
+        TestSupport.more(list);
         morePagesWithoutRepeats();
     }
 }

@@ -26,7 +26,6 @@ import static com.velvodor.TestSupport.waitFor;
 import static com.velvodor.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
@@ -135,7 +134,7 @@ public class CollectTest {
         TestSupport.serverUnreachable();
         TestSupport.more(list);
         TestSupport.quiet();
-        System.setProperty(com.velvodor.library.http.HttpInvoke.API_BASE, TestSupport.server.base());
+        TestSupport.serverReachable();
         TestSupport.more(list);
         rows(24);
 
@@ -163,9 +162,7 @@ public class CollectTest {
         lv.performItemClick(row(21), 21, 21);
         click(next(ArticleDetialsActivity.class).findViewById(R.id.linear_left));
         TestSupport.quiet();
-        lv.setSelection(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        TestSupport.drag(list, 20, 400);
+        TestSupport.reload(list);
         rows(20);
     }
 }

@@ -304,11 +304,7 @@ public class MeTest {
         replies(refresh, 10);
         TestSupport.more(refresh);
         replies(refresh, 12);
-        refresh.getRefreshableView().setSelection(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        TestSupport.gesture(refresh, 20, 400);
-        // the list scrolls while the first page comes again
-        refresh.getRefreshableView().scrollListBy(300);
+        TestSupport.reloadWhileScrolling(refresh);
         replies(refresh, 10);
     }
 
