@@ -132,7 +132,7 @@ public class ConfirmDialogNePoLogin extends Dialog {
         WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
         window.setGravity(Gravity.CENTER);
         // Width is the full display width.
-        p.width = (int) (d.getWidth()*1);
+        p.width = (d.getWidth()*1);
         // Cap the height at 0.9 of the screen width
         if (p.height > (d.getWidth() * 0.9)) {
             p.height = (int) (d.getWidth() * 0.9);

@@ -25,11 +25,11 @@ public class ListSort<T> {
 				String a2,b2;
 				if(isInt){
 				try {
-					Method m1 = ((T) a).getClass().getMethod(method);
-					Method m2 = ((T) b).getClass().getMethod(method);
+					Method m1 = a.getClass().getMethod(method);
+					Method m2 = b.getClass().getMethod(method);
 					if (sort != null && "desc".equals(sort)) {// 倒序
-						a1=toInt(m1.invoke(((T) a)));
-						b1=toInt(m1.invoke(((T) b)));
+						a1=toInt(m1.invoke(a));
+						b1=toInt(m1.invoke(b));
 						if(b1 > a1){
 							ret = 1;
 						}else if(b1==a1){
@@ -38,8 +38,8 @@ public class ListSort<T> {
 							ret = -1;
 						}
 					} else {// 正序
-						a1=toInt(m1.invoke(((T) a)));
-						b1=toInt(m1.invoke(((T) b)));
+						a1=toInt(m1.invoke(a));
+						b1=toInt(m1.invoke(b));
 						if(a1 > b1){
 							ret = 1;
 						}else if(a1==b1){
@@ -59,15 +59,15 @@ public class ListSort<T> {
 				}
 				}else{
 					try {
-						Method m1 = ((T) a).getClass().getMethod(method);
-						Method m2 = ((T) b).getClass().getMethod(method);
+						Method m1 = a.getClass().getMethod(method);
+						Method m2 = b.getClass().getMethod(method);
 						if (sort != null && "desc".equals(sort)) {// 倒序
-							a2=Objects.toString(m1.invoke(((T) a)), "");
-							b2=Objects.toString(m2.invoke(((T) b)), "");
+							a2=Objects.toString(m1.invoke(a), "");
+							b2=Objects.toString(m2.invoke(b), "");
 							ret = b2.compareTo(a2);
 						} else {// 正序
-							a2=Objects.toString(m1.invoke(((T) a)), "");
-							b2=Objects.toString(m2.invoke(((T) b)), "");
+							a2=Objects.toString(m1.invoke(a), "");
+							b2=Objects.toString(m2.invoke(b), "");
 							ret=a2.compareTo(b2);
 						}
 					} catch (NoSuchMethodException ne) {

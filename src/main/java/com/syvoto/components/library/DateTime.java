@@ -513,7 +513,7 @@ public class DateTime {
 	private static long getTimeDif(DateTime dt1, DateTime dt2) {
 		// getTime()是从1970年1月1日到dt的毫秒数
 		long tmpi = dt1.getTime() - dt2.getTime();
-		return (long) Math.abs(tmpi);
+		return Math.abs(tmpi);
 	}
 
 	private static long getMonthDif(DateTime tmpsrcdt1, DateTime tmpdestdt2) {
