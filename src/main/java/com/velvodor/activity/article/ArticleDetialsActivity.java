@@ -323,7 +323,7 @@ public class ArticleDetialsActivity extends BaseActivityOld {
                                                                   }
                                                               }
                                                           });
-                                                          ListView lv1 = (ListView) dialogrv.getRefreshableView();
+                                                          ListView lv1 = dialogrv.getRefreshableView();
                                                           lv1.setDividerHeight(0);
                                                           lv1.setVerticalScrollBarEnabled(false);
                                                           View viewhead = View.inflate(ArticleDetialsActivity.this, R.layout.detil_head, null);
@@ -400,7 +400,7 @@ public class ArticleDetialsActivity extends BaseActivityOld {
                                                                   listComment.clear();
                                                                   articleDetailAdapter.notifyDataSetChanged();
                                                                   getCommentList();
-                                                                  lv.smoothScrollToPosition(3 + index - 2);
+                                                                  lv.smoothScrollToPosition(index + 1);
                                                               }
                                                           });
                                                           dialogAdapter.setDeleteSubMeComment(new ArticleDetailDialogAdapter.DeleteSubMeComment() {
