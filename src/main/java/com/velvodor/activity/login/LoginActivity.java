@@ -122,11 +122,11 @@ public class LoginActivity extends BaseActivityOld {
     }
 
     private void wx() {
-        final Platform weibo1 = ShareSDK.getPlatform(Wechat.NAME);
+        final Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
         // The value false is passed here. That turns off SSO in ShareSDK's terms, which
         // contradicts the trailing comment.
-        weibo1.SSOSetting(false);  //设置false表示使用SSO授权方式
-        weibo1.setPlatformActionListener(new PlatformActionListener() {
+        wechat.SSOSetting(false);  //设置false表示使用SSO授权方式
+        wechat.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 wxUserId = platform.getDb().getUserId();
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivityOld {
         });
         // Passing null fetches the authorised user's own profile, and the result arrives in the
         // listener above.
-        weibo1.showUser(null);//授权并获取用户信息
+        wechat.showUser(null);//授权并获取用户信息
     }
 
     /**

@@ -296,20 +296,20 @@ public class PersonalDataActivity extends BaseActivityOld {
         if (options1Items.size()!=0){
             OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
                     String mProvice_str = options1Items.get(options1);
                     // The picker positions index the cached nested lists, whose cities and areas
                     // may still be on their way.
-                    if (options2Items.get(options1).size() <= option2 || options3Items.get(options1).size() <= option2
-                            || options3Items.get(options1).get(option2).size() <= options3) {
+                    if (options2Items.get(options1).size() <= options2 || options3Items.get(options1).size() <= options2
+                            || options3Items.get(options1).get(options2).size() <= options3) {
                         showToastLong("服务器出小差了~~~");
                         return;
                     }
-                    String mCity_str = options2Items.get(options1).get(option2);
-                    String mArea_str = options3Items.get(options1).get(option2).get(options3);
+                    String mCity_str = options2Items.get(options1).get(options2);
+                    String mArea_str = options3Items.get(options1).get(options2).get(options3);
                     String add_str = mProvice_str +mCity_str+mArea_str;
-                    getProvice(options1, option2, options3);
+                    getProvice(options1, options2, options3);
                     tvCity.setText(add_str);
                     tvCity.setTextColor(getResources().getColor(R.color.black));
                 }

@@ -142,9 +142,9 @@ public class AccountAndSetActivity extends BaseActivityOld {
     }
 
     private void wx(final String isBind) {
-        Platform qq = ShareSDK.getPlatform(Wechat.NAME);
-        qq.SSOSetting(false); //设置false表示使用SSO授权方式
-        qq.setPlatformActionListener(new PlatformActionListener() {
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        wechat.SSOSetting(false); //设置false表示使用SSO授权方式
+        wechat.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 String id = platform.getDb().getUserId();
@@ -163,7 +163,7 @@ public class AccountAndSetActivity extends BaseActivityOld {
             public void onCancel(Platform platform, int i) {
             }
         });
-        qq.showUser(null);
+        wechat.showUser(null);
     }
 
     /**
