@@ -31,17 +31,17 @@ public abstract class c<Params, Progress, Result> {
         }
     }
 
-    private abstract static class d<Params, Result> implements Callable<Result> {
-        Params[] ad;
+    private abstract static class Worker<Params, Result> implements Callable<Result> {
+        Params[] params;
         int priority = 10;
     }
 
     // 异步任务节点
-    private abstract class c_2 extends FutureTask<Result> implements Comparable<Object> {
+    private abstract class PriorityTask extends FutureTask<Result> implements Comparable<Object> {
         int priority;
 
         @SuppressWarnings("unchecked")
-        public c_2(d worker) {
+        public PriorityTask(Worker worker) {
             super(worker);
             // Copies the worker's priority, which defaults to 10 unless the worker sets another.
             priority = worker.priority;
@@ -49,13 +49,13 @@ public abstract class c<Params, Progress, Result> {
     }
 
     // 封装异步结果
-    private static final class a<Data> {
-        final c X;
-        final Data[] Y;
+    private static final class AsyncResult<Data> {
+        final c task;
+        final Data[] data;
 
-        a(c owner, Data... data) {
-            this.X = owner;
-            this.Y = data;
+        AsyncResult(c owner, Data... data) {
+            this.task = owner;
+            this.data = data;
         }
     }
 
@@ -74,14 +74,14 @@ public abstract class c<Params, Progress, Result> {
         @SuppressWarnings({"unchecked"})
         @Override
         public final void handleMessage(Message msg) {
-            a<?> result = (a<?>) msg.obj;
+            AsyncResult<?> result = (AsyncResult<?>) msg.obj;
 
             switch (msg.what) {
                 case 1: {
-                    result.X.onPostExecute(result.Y[0]);
+                    result.task.onPostExecute(result.data[0]);
                     // Marks the task finished only after onPostExecute has returned, on the main
                     // thread.
-                    result.X.Q = b.ab;
+                    result.task.Q = b.ab;
                     // Drops the result reference so the recycled Message does not keep it alive.
                     msg.obj = null;
                     break;
@@ -93,7 +93,7 @@ public abstract class c<Params, Progress, Result> {
     // 异步执行内容
     protected abstract Result o();
 
-    final d<Params, Result> R = new d<Params, Result>() {
+    final Worker<Params, Result> R = new Worker<Params, Result>() {
         public final Result call() {
             // Sets the priority of the worker thread running o(), using T (5 by default).
             android.os.Process.setThreadPriority(T);
@@ -113,7 +113,7 @@ public abstract class c<Params, Progress, Result> {
                 result = get();
                 // Message code 1 is the only case the handler acts on; the result sits in slot 0
                 // of the array.
-                message = x.obtainMessage(1, new a(
+                message = x.obtainMessage(1, new AsyncResult(
                         c.this, result));
                 message.sendToTarget();
             } catch (InterruptedException e) {
