@@ -80,7 +80,7 @@ public class ApiServer {
         String id, parentId, userId, content;
         int articleId;
         long time;
-        final java.util.Set<String> likes = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        final java.util.Set<String> likes = ConcurrentHashMap.newKeySet();
     }
 
     static class User {

@@ -39,7 +39,7 @@ public class FollowFragment extends BaseFragment {
      * Both child fragments are created once per FollowFragment instance and handed to the adapter,
      * so reordering this list also requires reordering titleList.
      */
-    private java.util.ArrayList<Fragment> fragmentList = new ArrayList<Fragment>(){
+    private ArrayList<Fragment> fragmentList = new ArrayList<Fragment>(){
         {
             add(new FriendDynamicsFragment());
             add(new FollowPeopleFragment());

@@ -68,7 +68,7 @@ public class WelcomeActivity extends BaseActivityOld {
         // The handler is created after the branch above, but the countdown timer is only started
         // once an ad has loaded, so it always exists by the time message 99 arrives.
         handler = new Handler() {
-            public void handleMessage(android.os.Message msg) {
+            public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 99) {
                     // Each tick takes one second off until the count reaches 1; for example, a

@@ -71,8 +71,8 @@ public class SharePopupWindow extends PopupWindow {
     public void showShareWindow() {
         View view = LayoutInflater.from(context).inflate(R.layout.share_layout, null);
         GridView grid = (GridView) view.findViewById(R.id.share_gridview);
-        ShareAdapter weixinAdapter = new ShareAdapter(context);
-        grid.setAdapter(weixinAdapter);
+        ShareAdapter shareAdapter = new ShareAdapter(context);
+        grid.setAdapter(shareAdapter);
         TextView btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class SharePopupWindow extends PopupWindow {
         grid.setOnItemClickListener(new ShareItemClickListener(this));
     }
 
-    private class ShareItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    private class ShareItemClickListener implements AdapterView.OnItemClickListener {
         private PopupWindow pop;
 
         public ShareItemClickListener(PopupWindow pop) {
