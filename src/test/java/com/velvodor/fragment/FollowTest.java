@@ -236,6 +236,8 @@ public class FollowTest {
         assertEquals(View.VISIBLE, list(people).getVisibility());
 
         click(((ViewGroup) main.findViewById(R.id.sTablayout)).getChildAt(0));
+        // the tab loads its page 1 when shown; that answer must not land after the pull-up below
+        TestSupport.quiet();
         TestSupport.post("/api/Comment/SupportCollect", me[1], "Id", "A2", "Type", "NoticeAuthor");
         TestSupport.reload(list(dynamics));
         count(dynamics, 10);
